@@ -1,0 +1,66 @@
+package com.bralanor.ultimaterummy.messagehandlinglibrary.messages;
+
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.framework.JSONObject;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.orion.AbstractMessage;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.orion.WrapperJSONType;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Same payload shape as PickC but type code 6291463. The two codes must stay distinct.
+ */
+public class Picko extends AbstractMessage
+{
+	private List<List<String>> groupCards;
+
+	public Picko()
+	{
+		super(6291463, 0, 0);
+	}
+
+	/**
+	 * groupCards is stored as given without copying.
+	 */
+	public Picko(long receiverID, long playerID, List<List<String>> groupCards)
+	{
+		super(6291463, receiverID, playerID);
+		this.groupCards = groupCards;
+	}
+
+	public List<List<String>> getGroupCards()
+	{
+		return groupCards;
+	}
+
+	public void setGroupCards(List<List<String>> groupCards)
+	{
+		this.groupCards = groupCards;
+	}
+
+	/**
+	 * Shows only groupCards. Base-class fields are left out.
+	 */
+	public String toString()
+	{
+		return "Picko{" + "groupCards=" + groupCards + "}";
+	}
+
+	public JSONObject toJSON() throws IOException
+	{
+		JSONObject json = super.toJSON();
+		json.put("groupCards", new WrapperJSONType().getJSONObject(groupCards));
+		return json;
+	}
+
+	/**
+	 * groupCards must be present as the wrapped object that toJSON writes.
+	 */
+	public void fromJSON(String objectString) throws IOException
+	{
+		super.fromJSON(objectString);
+		JSONObject json = new JSONObject(objectString);
+
+		groupCards = new WrapperJSONType().readList(json.getJSONObject("groupCards"));
+	}
+}
