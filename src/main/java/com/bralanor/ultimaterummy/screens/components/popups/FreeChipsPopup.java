@@ -197,7 +197,7 @@ public class FreeChipsPopup extends BasePopup {
      * Only the close button clears the close callback. For the ad button the callback stays as it
      * was set.
      */
-    public void buttonClicked(ChangeEvent event) {
+    public void buttonClicked(ChangeListener.ChangeEvent event) {
         switch (event.getTarget().getName()) {
             case "Button_close":
                 setPopupCloseCallback(null);
