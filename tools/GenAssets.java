@@ -10,16 +10,24 @@ import java.io.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.List;
-import javax.imageio.ImageIO;
+import javax.imageio.*;
+import javax.imageio.stream.ImageOutputStream;
+import javax.sound.sampled.*;
 
 public class GenAssets {
     static final String FONTS = "/usr/share/fonts/truetype/roboto/unhinted/RobotoTTF/Roboto-";
     static final Path OUT = Paths.get("assets");
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
     static final Graphics2D G0 = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
     static Font bold;
 
     /** Main-skin regions other than card faces, mini cards and animations. */
-    static final String MAIN = """
+    static final String MAIN =
+        """
+        mini_table mini_table_animate_chip mini_table_bg_glow mini_table_bg_normal mini_table_booted_out_bg mini_table_chip
+        mini_table_chips_bg mini_table_info_bg mini_table_info_chip mini_table_leave_popup_bg mini_tablemask
         Bonus_default Bonus_hihglighted Button_Extreme_Stakes Button_Extreme_Stakes_sel Button_High_Stakes
         Button_High_Stakes_sel Button_Tutorial Button_Tutorial_sel Button_deals_rummy Button_deals_rummy_sel
         Button_knockout_rummy Button_knockout_rummy_sel Button_play_now Button_play_now_plain Button_play_now_plain_sel
@@ -82,9 +90,11 @@ public class GenAssets {
         store_btn_game_sel store_promotion_badge store_single_package_background store_single_package_background_sel
         storewide_success_popup_chips_holder sun_effects superBonusNumberBG superBonusPopupBG terms_btn timer_bar_bg
         timer_bar_green turnIndicatorFrame u_chip_icon video_icon vip_contact_field_bg watch_another_btn_normal
-        watch_another_btn_select whiteimg winnerChip winnerGoldCup winnerSilverCup won_banner        """;
+        watch_another_btn_select whiteimg winnerChip winnerGoldCup winnerSilverCup won_banner
+        """;
     /** Language-skin regions (images of words); the chat ids below and their "Msg" forms are added. */
-    static final String LANG = """
+    static final String LANG =
+        """
         Button_Extreme_Stakes Button_High_Stakes Button_Tutorial Button_about Button_deals_rummy Button_declare
         Button_discard Button_drop Button_finish Button_group Button_knockout_rummy Button_notificationGrey
         Button_notificationNormal Button_nuj_popupsGrey Button_nuj_popupsNormal Button_play_now Button_soundGrey
@@ -141,16 +151,19 @@ public class GenAssets {
         tournament_exit_alert transactionFailMessage transactionFailure transactionSuccess transactionSuccessMessage
         tryAgainButton tryNowButton upto userPlayNewGame userSwitchTable vip_contact_header waitingMessage watch_video_button
         watch_video_button_select whitePt win_txt yesButton youFailedToDeclareMessage1 youHaveGot youInvalidDeclareMessage1
-        yourReferreralCode yourTurnMessage        """;
+        yourReferreralCode yourTurnMessage
+        """;
     /** ValuesConstants.PREDEFINED_CHAT_LIST. */
     static final String[] CHAT = {"chatHello", "chatGoodLuck", "chatWellPlayed", "chatThanks", "chatHurryUp", "chatBye"};
     /** Indexed animations of the main atlas: name frames kind width height. */
-    static final String ANIM = """
+    static final String ANIM =
+        """
         turn_needle 25 I 100 100, score_arrow 2 U 40 40, claimHUDSheen 1 G 60 80, claimPopupSheen 1 G 60 80,
         ssheen 1 G 60 80, hs_arrow 1 U 40 40, water 1 G 120 120, fbshine 1 G 60 80, Free_ad 1 U 60 60,
         bounsshining 1 G 120 120, sale_lobby_sing 1 G 171 63, sale-game-table-small 1 U 80 40,
         sale_game_table_big 1 U 120 60, table_fan 1 I 200 120, headerShine 1 G 300 60, cardline 1 S 140 8""";
-    static final String SOUNDS = """
+    static final String SOUNDS =
+        """
         auto_sort box_shake button_click card_deal card_discard_fall_on_opendeck card_drop_in_group card_pick
         card_pick_for_arrangement_in_hand chip_stacks_collide chips_collection chips_out_of_profile closed_deck_anim
         deal_appear dealer_icon drop game_trophy_winner hand_card_flip hs_raise hs_up_button lobby_game_button_click
@@ -184,14 +197,14 @@ public class GenAssets {
         {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "G 240 240"}, {"cursor_effects|arrow_button_glow", "G 80 80"},
         {".*([Gg]low|[Ss]heen|shine|shining)", "G 230 100"}, {"big_chip", "H 80 80"}, {"small_chip", "H 28 28"},
         {"chip_Rotation|chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
-        {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar.*", "I 44 44"},
+        {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
         {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|cursor_hand|video_icon", "I 70 70"},
         {"dr_popup_row_bg|helpBigRow|help_row_bg|img_settings_item_bg", "P 860 90"},
         {"helpSmallRow|dr_popup_footer|lucky_draw_bottombar_bg", "P 860 60"}, {"dr_popup_join_btn.*", "U 160 60"},
         {"dr_popup_(balance|deal_count)_bg|dr_stake_bg|knockout_stake_bg", "P 200 50"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
-        {"store_single_package_background.*", "P 260 320"},
+        {"store_single_package_background.*", "P 260 320"}, {".*chips_holder", "P 300 100"},
         {".*([Pp]opup|pop_bg).*|settings_bg|extream_high_stakes_bg|bet_rummy_bg|lucky_draw_bg|leave_all_tables_bg"
             + "|contextual_bg\\d|fb_friends_list|contextual_layout|knockout_next_stake_bg", "P 700 450"},
         {".*(bubble|speach|speech|dealer_chat).*", "P 300 90"}, {".*[Ss]trip", "S 900 44"},
@@ -206,12 +219,11 @@ public class GenAssets {
     static final int[] BRIGHT = {0x2ecc71, 0x3498db, 0xe67e22, 0xe74c3c, 0xf1c40f, 0x9b59b6, 0x1abc9c, 0xff6fa8};
     /** Ends of names that are a pressed, selected, off or disabled state. */
     static final String DOWN = ".*(_sel|Sel|_select|Selected|_hilight|_highlighted|_Highlight|_hihglighted|_click|[_-]over"
-        + "|_off|_five|down_button|[Dd]isabled?(_state)?)";
+        + "|_off|_five|_uncheck|down_button|[Dd]isabled?(_state)?)";
 
     record Reg(String name, int index, BufferedImage img) {}
 
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.awt.headless", "true");
         bold = Font.createFont(Font.TRUETYPE_FONT, new File(FONTS + "Bold.ttf"));
         List<Reg> main = new ArrayList<>();
         for (String n : MAIN.trim().split("\\s+")) main.add(new Reg(n, -1, mainImage(n)));
@@ -267,8 +279,8 @@ public class GenAssets {
     /** Fill colour: a colour word in the name, else one by kind; pressed/selected states darker, disabled grey. */
     static Color colour(String n, char kind, int frame) {
         String stem = n.replaceAll("(_sel|Sel|_select|Selected|_hilight|_highlighted|_Highlight|_hihglighted|_click"
-            + "|[_-]over|[_-]normal|_default|_on|_off|_two|_five|_(up|down)_button)$", "").toLowerCase();
-        int h = Math.abs(stem.hashCode());
+            + "|[_-]over|[_-]normal|_default|_on|_off|_two|_five|_(un)?checked?|_(up|down)_button)$", "").toLowerCase();
+        int h = Math.floorMod(stem.hashCode(), 840);
         Color c = switch (kind) {
             case 'B' -> new Color(new int[] {0x123a24, 0x141e3c, 0x2a1438, 0x1e1e1e}[h % 4]);
             case 'P', 'S' -> new Color(new int[] {0x4a5a78, 0x5a4a6e, 0x3e6258, 0x6a5a44}[h % 4]);
@@ -302,7 +314,7 @@ public class GenAssets {
         BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = im.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
         g.setColor(fill);
         int r = Math.min(w, h) / 3;
         if (kind == 'H' || kind == 'G' || w == h && (kind == 'U' || kind == 'I')) g.fillOval(0, 0, w, h);
@@ -349,7 +361,7 @@ public class GenAssets {
     static BufferedImage card(String v, int w, int h, int size) {
         BufferedImage im = region(null, 'C', w, h, Color.WHITE, null, 0);
         Graphics2D g = im.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
         boolean joker = v.equals("j");
         String rank = joker ? "JK" : v.substring(0, v.length() - 1), suit = joker ? "" : v.substring(v.length() - 1);
         g.setColor("hd".contains(suit) && !joker ? new Color(0xc8141e) : joker ? new Color(0x6a2c9a) : new Color(0x141414));
@@ -386,28 +398,25 @@ public class GenAssets {
             BufferedImage pg = new BufferedImage(2048, 2048, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = pg.createGraphics();
             StringBuilder entries = new StringBuilder();
-            int x = 0, y = 0, shelf = 0, usedW = 0;
+            List<int[]> shelves = new ArrayList<>(); // {y, next free x}
+            int usedW = 0, usedH = 0;
             for (Iterator<Reg> it = todo.iterator(); it.hasNext(); ) {
                 Reg r = it.next();
                 int w = r.img.getWidth(), h = r.img.getHeight();
-                if (x + w > 2048) {
-                    x = 0;
-                    y += shelf + 2;
-                    shelf = 0;
-                }
-                if (y + h > 2048) continue;
-                g.drawImage(r.img, x, y, null);
-                entries.append(r.name).append("\n  bounds: ").append(x).append(", ").append(y).append(", ").append(w)
+                int[] s = shelves.stream().filter(x -> x[1] + w <= 2048).findFirst().orElse(null);
+                if (s == null && usedH + h + 2 > 2048) continue;
+                if (s == null) shelves.add(s = new int[] {shelves.isEmpty() ? 0 : usedH + 2, 0});
+                g.drawImage(r.img, s[1], s[0], null);
+                entries.append(r.name).append("\n  bounds: ").append(s[1]).append(", ").append(s[0]).append(", ").append(w)
                     .append(", ").append(h).append('\n').append(r.index >= 0 ? "  index: " + r.index + "\n" : "");
-                x += w + 2;
-                shelf = Math.max(shelf, h);
-                usedW = Math.max(usedW, x);
+                usedW = Math.max(usedW, s[1] + w);
+                usedH = Math.max(usedH, s[0] + h);
+                s[1] += w + 2;
                 it.remove();
             }
-            int pw = Integer.highestOneBit(usedW * 2 - 1), ph = Integer.highestOneBit((y + shelf) * 2 - 1);
             String png = base + (page == 1 ? "" : page) + ".png";
-            ImageIO.write(pg.getSubimage(0, 0, pw, ph), "png", file.resolveSibling(png).toFile());
-            atlas.append('\n').append(png).append("\nsize: ").append(pw).append(", ").append(ph)
+            save(pg.getSubimage(0, 0, usedW, usedH), file.resolveSibling(png));
+            atlas.append('\n').append(png).append("\nsize: ").append(usedW).append(", ").append(usedH)
                 .append("\nformat: RGBA8888\nfilter: Linear, Linear\nrepeat: none\n").append(entries);
         }
         Files.writeString(file, atlas);
@@ -415,7 +424,20 @@ public class GenAssets {
 
     static void png(String path, BufferedImage im) throws IOException {
         Files.createDirectories(OUT.resolve(path).getParent());
-        ImageIO.write(im, "png", OUT.resolve(path).toFile());
+        save(im, OUT.resolve(path));
+    }
+
+    /** Writes a PNG at the strongest compression. */
+    static void save(BufferedImage im, Path file) throws IOException {
+        ImageWriter w = ImageIO.getImageWritersByFormatName("png").next();
+        ImageWriteParam p = w.getDefaultWriteParam();
+        p.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+        p.setCompressionQuality(0f);
+        Files.deleteIfExists(file);
+        try (ImageOutputStream o = ImageIO.createImageOutputStream(file.toFile())) {
+            w.setOutput(o);
+            w.write(null, new IIOImage(im, null, null), p);
+        }
     }
 
     static void write(String path, String text) throws IOException {
@@ -463,12 +485,12 @@ public class GenAssets {
                 pcm[2 * k] = (byte) v;
                 pcm[2 * k + 1] = (byte) (v >> 8);
             }
-            Process p = new ProcessBuilder("lame", "--quiet", "-r", "-s", "44.1", "-m", "m", "-b", "32", "-",
-                OUT.resolve("sounds/" + names[i] + ".mp3").toString()).inheritIO().redirectInput(ProcessBuilder.Redirect.PIPE).start();
-            try (OutputStream o = p.getOutputStream()) {
-                o.write(pcm);
-            }
-            if (p.waitFor() != 0) throw new IOException("lame failed for " + names[i]);
+            File wav = File.createTempFile("tone", ".wav");
+            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(44100, 16, 1, true, false), n),
+                AudioFileFormat.Type.WAVE, wav);
+            Process p = new ProcessBuilder("lame", "--quiet", "-m", "m", "-b", "32", wav.toString(),
+                OUT.resolve("sounds/" + names[i] + ".mp3").toString()).inheritIO().start();
+            if (p.waitFor() != 0 | !wav.delete()) throw new IOException("lame failed for " + names[i]);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.bralanor.MainGameActivity;
+import com.bralanor.ultimaterummy.MainGameActivity;
 import com.bralanor.nativefeatures.R;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.bralanor.MainGameActivity;
+import com.bralanor.ultimaterummy.MainGameActivity;
 import com.bralanor.nativefeatures.R;
 
 /**

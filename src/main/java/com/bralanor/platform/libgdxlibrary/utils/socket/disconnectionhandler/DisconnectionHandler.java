@@ -98,20 +98,19 @@ public class DisconnectionHandler {
 	}
 
 	/**
-	 * Records the answer to a heartbeat and reports the signal strength on the render thread. An
-	 * answer to an older heartbeat still shows the connection is alive, so it clears the misses
+	 * Records the answer to a heartbeat and reports the signal strength on the render thread. A
+	 * late answer to an earlier heartbeat still shows the connection is alive (rated POOR), so it
+	 * clears the misses; answers when nothing is pending are ignored
 	 */
 	public void heartBeatReceived(int msgID) {
 		final SignalStrengthLogic.SignalStrengthStates state;
 		synchronized (this) {
-			if (!monitoring)
+			if (!monitoring || pendingID == -1 || msgID > pendingID)
 				return;
-			long delay;
+			long delay = Long.MAX_VALUE;
 			if (msgID == pendingID) {
 				delay = System.currentTimeMillis() - pendingSentTime;
 				pendingID = -1;
-			} else {
-				delay = Long.MAX_VALUE;
 			}
 			missedInRow = 0;
 			state = SignalStrengthLogic.getSignalStrength(delay, missedInRow, maxMissed);

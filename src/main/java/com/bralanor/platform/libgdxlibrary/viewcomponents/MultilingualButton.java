@@ -1,0 +1,87 @@
+package com.bralanor.platform.libgdxlibrary.viewcomponents;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.bralanor.platform.libgdxlibrary.utils.Assets;
+
+/**
+ * Button whose up and down looks come from the main skin and whose label is an image from the
+ * language skin, drawn over them. The label is centred, or starts at the left edge when imageAlign
+ * is 2 (room for an icon or check box on the left), and is then moved by the displacements, given as
+ * fractions of the button's width and height. The button's name is the label key.
+ */
+public class MultilingualButton extends Button {
+
+	private static final int ALIGN_LEFT = 2;
+
+	private final MultilingualImage label;
+	private String textKey;
+	private int imageAlign;
+	private float hDisplace;
+	private float vDisplace;
+
+	public MultilingualButton(String textKey, String upDrawable, String downDrawable) {
+		this(textKey, upDrawable, downDrawable, 0, 0, 0, 0);
+	}
+
+	public MultilingualButton(String textKey, String upDrawable, String downDrawable, float hDisplace, float vDisplace) {
+		this(textKey, upDrawable, downDrawable, 0, 0, hDisplace, vDisplace);
+	}
+
+	/**
+	 * textAlign is accepted for the label's vertical placement; every caller passes 0, centred
+	 */
+	public MultilingualButton(String textKey, String upDrawable, String downDrawable, int imageAlign, int textAlign,
+			float hDisplace, float vDisplace) {
+		super(Assets.getMainGameSkin().getDrawable(upDrawable), Assets.getMainGameSkin().getDrawable(downDrawable));
+		Assets.setActorSize(this);
+		label = new MultilingualImage(textKey);
+		addActor(label);
+		changeButtonStyle(textKey, upDrawable, downDrawable, imageAlign, textAlign, hDisplace, vDisplace);
+	}
+
+	/**
+	 * Changes the looks and the label, keeping the label's alignment
+	 */
+	public void changeButtonStyle(String textKey, String upDrawable, String downDrawable) {
+		changeButtonStyle(textKey, upDrawable, downDrawable, imageAlign, 0, hDisplace, vDisplace);
+	}
+
+	/**
+	 * Changes the looks, the label and its alignment; the name becomes the new label key
+	 */
+	public void changeButtonStyle(String textKey, String upDrawable, String downDrawable, int imageAlign, int textAlign,
+			float hDisplace, float vDisplace) {
+		setStyle(new ButtonStyle(Assets.getMainGameSkin().getDrawable(upDrawable), Assets.getMainGameSkin().getDrawable(downDrawable), null));
+		this.textKey = textKey;
+		setName(textKey);
+		onLanguageChange();
+		resetButtonAlignment(imageAlign, textAlign, hDisplace, vDisplace);
+	}
+
+	public void resetButtonAlignment(int imageAlign, int textAlign, float hDisplace, float vDisplace) {
+		this.imageAlign = imageAlign;
+		this.hDisplace = hDisplace;
+		this.vDisplace = vDisplace;
+		placeLabel();
+	}
+
+	/**
+	 * Reloads the label from the current language skin
+	 */
+	public void onLanguageChange() {
+		label.setDrawable(Assets.getLanguageSkin().getDrawable(textKey));
+		Assets.setActorSize(label);
+		placeLabel();
+	}
+
+	@Override
+	public void layout() {
+		super.layout();
+		placeLabel();
+	}
+
+	private void placeLabel() {
+		float x = (imageAlign == ALIGN_LEFT) ? 0 : (getWidth() - label.getWidth()) / 2;
+		label.setPosition(x + hDisplace * getWidth(), (getHeight() - label.getHeight()) / 2 + vDisplace * getHeight());
+	}
+}

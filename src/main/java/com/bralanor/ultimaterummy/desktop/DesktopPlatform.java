@@ -1,0 +1,101 @@
+package com.bralanor.ultimaterummy.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.bralanor.platform.libgdxlibrary.utils.DeviceData;
+import com.bralanor.platform.libgdxlibrary.utils.IGdxCallbacks;
+import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
+import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
+import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
+import com.bralanor.ultimaterummy.utils.data.GlobalData;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * The platform's part of the game on a desktop: it answers the tags the game sends with what a
+ * desktop has, and ignores those that need a phone.
+ */
+public class DesktopPlatform implements IGdxCallbacks {
+
+	// A test Facebook user for the sign-in stand-in.
+	static final long TEST_FB_USER_ID = 100000000001L;
+
+	private final String urlQueries;
+	private IGdxCallbacks game;
+
+	public DesktopPlatform(String urlQueries) {
+		this.urlQueries = urlQueries;
+	}
+
+	@Override
+	public void callbackMessage(MessageCallbackTags tag, Object data) {
+		switch (tag) {
+			case SET_CALL_BACK:
+				game = (IGdxCallbacks) data;
+				break;
+			case PROGRESS_BAR_LOADED:
+				GlobalData.getInstance().setUrlQueries(urlQueries);
+				game.callbackMessage(MessageCallbackTags.LOAD_CONFIG, false);
+				break;
+			case CHECK_FB_LOGIN:
+				// No session is kept between runs: the sign-in screen comes first.
+				game.callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, null);
+				break;
+			case LOGIN_AS_GUEST:
+				logIn(false);
+				break;
+			case LOGIN_WITH_FB:
+				logIn(true);
+				break;
+			case FB_LOGOUT:
+				LoggedInUserData.clearInstance();
+				game.callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, data);
+				break;
+			case HAS_NETWORK:
+				game.callbackMessage(MessageCallbackTags.HAS_NETWORK, true);
+				break;
+			case SHOW_TOAST:
+				if (!"".equals(data))
+					System.out.println("Toast: " + data);
+				break;
+			default:
+				LibraryUtils.showLog("DesktopPlatform", "Not on a desktop: " + tag);
+				break;
+		}
+	}
+
+	private void logIn(boolean facebook) {
+		fillDeviceData();
+		LoggedInUserData user = LoggedInUserData.getInstance();
+		user.setLoggedIn(true);
+		user.setFBLogin(facebook);
+		user.setLoginChannel(facebook ? 2 : 1);
+		user.setRequestedUsers(new ArrayList<Long>());
+		if (facebook) {
+			user.setAppScopedFbUserID(TEST_FB_USER_ID);
+			user.setFirstName("Test");
+			user.setLastName("User");
+			user.setEmail("test.user@example.com");
+		}
+		game.callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, null);
+	}
+
+	/**
+	 * The device id is made once and kept in the preferences, so a guest comes back as the same
+	 * player on the next run.
+	 */
+	private void fillDeviceData() {
+		Preferences preferences = Gdx.app.getPreferences("UltimateRummyDesktop");
+		if (!preferences.contains("deviceId")) {
+			preferences.putString("deviceId", UUID.randomUUID().toString());
+			preferences.flush();
+		}
+		DeviceData device = DeviceData.getInstance();
+		device.setDeviceID(preferences.getString("deviceId"));
+		device.setPlatform("Desktop");
+		device.setOSVersion(System.getProperty("os.version"));
+		device.setManufacturer(System.getProperty("os.name"));
+		device.setModel(System.getProperty("os.arch"));
+	}
+}
