@@ -158,10 +158,10 @@ public class GenAssets {
     /** Indexed animations of the main atlas: name frames kind width height. */
     static final String ANIM =
         """
-        turn_needle 25 I 100 100, score_arrow 2 U 40 40, claimHUDSheen 1 G 60 80, claimPopupSheen 1 G 60 80,
-        ssheen 1 G 60 80, hs_arrow 1 U 40 40, water 1 G 120 120, fbshine 1 G 60 80, Free_ad 1 U 60 60,
-        bounsshining 1 G 120 120, sale_lobby_sing 1 G 171 63, sale-game-table-small 1 U 80 40,
-        sale_game_table_big 1 U 120 60, table_fan 1 I 200 120, headerShine 1 G 300 60, cardline 1 S 140 8""";
+        turn_needle 25 I 100 100, score_arrow 2 U 40 40, claimHUDSheen 1 O 60 80, claimPopupSheen 1 O 60 80,
+        ssheen 1 O 60 80, hs_arrow 1 U 40 40, water 1 O 120 120, fbshine 1 O 60 80, Free_ad 1 U 60 60,
+        bounsshining 1 O 120 120, sale_lobby_sing 1 O 171 63, sale-game-table-small 1 O 80 40,
+        sale_game_table_big 1 O 120 60, table_fan 1 I 200 120, headerShine 1 O 300 60, cardline 1 O 140 8""";
     static final String SOUNDS =
         """
         auto_sort box_shake button_click card_deal card_discard_fall_on_opendeck card_drop_in_group card_pick
@@ -173,13 +173,13 @@ public class GenAssets {
 
     /**
      * Kind and size of a main-skin region by name; the first matching pattern wins. Kinds: B background (dark),
-     * P panel (mid), S strip, U button (bright), I icon, H chip, G glow (translucent), C card face, K card back,
-     * T title image, W white.
+     * P panel (mid), S strip, U button (bright), I icon, H chip, G glow (translucent), O overlay glow/sheen drawn on
+     * top of something (faint, no label), D three loading dots, C card face, K card back, T title image, W white.
      */
     static final String[][] RULES = {
         {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 509 376"},
         {"handcardbg", "C 140 178"}, {"card_back", "K 140 178"}, {"deckSingle", "K 138 155"}, {"deckSmall", "K 60 72"},
-        {"card_glow", "G 160 198"}, {"result_window_card", "C 64 82"}, {"joker_card_indicator", "I 36 36"},
+        {"card_glow", "O 160 198"}, {"result_window_card", "C 64 82"}, {"joker_card_indicator", "I 36 36"},
         {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 620"},
         {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 420"}, {"player_profile_slideout_window", "P 420 300"},
         {"multiple_tables_tool_tip_bg|mini_table_booted_out_bg", "P 420 160"},
@@ -187,15 +187,15 @@ public class GenAssets {
         {"announcementbg", "S 600 35"}, {"divider|dr_popup_row_devider", "S 4 100"}, {"input_cursor", "S 3 30"},
         {"groupHolderEdge.*", "S 16 65"}, {"groupHolderMiddle.*", "S 32 65"}, {"groupHolderScreenEdge.*", "S 24 65"},
         {"timer_bar_.*", "S 120 12"}, {"bonusFiller", "S 200 20"}, {"discardbgcenter", "S 140 180"},
-        {"discardbg.*|extenders_.*", "S 24 180"}, {"loadingDots|bullet_point", "I 16 16"},
-        {".*_tip|multiple_table.*arrow", "P 23 18"}, {"masktimer.", "G 110 110"}, {"mini_tablemask", "G 300 180"},
-        {"mini_table_bg_glow", "G 310 190"}, {"mini_table|mini_table_bg_normal|start_game_two_img", "U 300 180"},
+        {"discardbg.*|extenders_.*", "S 24 180"}, {"loadingDots", "D 120 30"}, {"bullet_point", "I 16 16"},
+        {".*_tip|multiple_table.*arrow", "P 23 18"}, {"masktimer.", "G 110 110"}, {"mini_tablemask", "O 300 180"},
+        {"mini_table_bg_glow", "O 310 190"}, {"mini_table|mini_table_bg_normal|start_game_two_img", "U 300 180"},
         {"Button_.*", "U 300 360"}, {"addHere.*", "U 130 50"}, {"spade|heart|dimond|ace", "I 30 30"},
         {"playerState\\d|sequence_.*|check_box_.*|drop_check.*", "I 44 44"},
         {"emptyPlayer.*|turnIndicatorFrame|empty_seat|seat_open|HUD_player_profile_bg|dealerImage", "P 110 110"},
         {"silhoutte_male", "I 74 76"}, {".*[Cc]up", "I 64 72"},
-        {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "G 240 240"}, {"cursor_effects|arrow_button_glow", "G 80 80"},
-        {".*([Gg]low|[Ss]heen|shine|shining)", "G 230 100"}, {"big_chip", "H 80 80"}, {"small_chip", "H 28 28"},
+        {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "O 240 240"}, {"cursor_effects|arrow_button_glow", "O 80 80"},
+        {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"}, {"small_chip", "H 28 28"},
         {"chip_Rotation|chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
@@ -284,20 +284,20 @@ public class GenAssets {
         Color c = switch (kind) {
             case 'B' -> new Color(new int[] {0x123a24, 0x141e3c, 0x2a1438, 0x1e1e1e}[h % 4]);
             case 'P', 'S' -> new Color(new int[] {0x4a5a78, 0x5a4a6e, 0x3e6258, 0x6a5a44}[h % 4]);
-            case 'C', 'W' -> Color.WHITE;
+            case 'C', 'W', 'D' -> Color.WHITE;
             case 'K' -> new Color(0x2050a0);
             case 'T' -> new Color(0xf0e6c8);
-            case 'G' -> new Color(0xfff0a0);
+            case 'G', 'O' -> new Color(0xfff0a0);
             default -> new Color(BRIGHT[h % BRIGHT.length]);
         };
-        for (String w : WORDS) if (kind != 'G' && stem.contains(w.split(" ")[0])) {
+        for (String w : WORDS) if ("GO".indexOf(kind) < 0 && stem.contains(w.split(" ")[0])) {
             c = new Color(Integer.parseInt(w.split(" ")[1], 16));
             break;
         }
         if (n.matches("(?i).*disabled?.*")) c = new Color(0x7a7a7a);
         else if (n.matches(DOWN)) c = shade(c);
         for (int i = 0; i < frame % 4; i++) c = c.darker();
-        return kind == 'G' ? new Color(c.getRed(), c.getGreen(), c.getBlue(), 120) : c;
+        return "GO".indexOf(kind) >= 0 ? new Color(c.getRed(), c.getGreen(), c.getBlue(), kind == 'G' ? 120 : 48) : c;
     }
 
     static Color shade(Color c) {
@@ -317,7 +317,8 @@ public class GenAssets {
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
         g.setColor(fill);
         int r = Math.min(w, h) / 3;
-        if (kind == 'H' || kind == 'G' || w == h && (kind == 'U' || kind == 'I')) g.fillOval(0, 0, w, h);
+        if (kind == 'D') for (int i = 0; i < 3; i++) g.fillOval(i * w / 3 + (w / 3 - h * 4 / 5) / 2, h / 10, h * 4 / 5, h * 4 / 5);
+        else if (kind == 'H' || kind == 'G' || kind == 'O' || w == h && (kind == 'U' || kind == 'I')) g.fillOval(0, 0, w, h);
         else if ("BSW".indexOf(kind) >= 0) g.fillRect(0, 0, w, h);
         else g.fillRoundRect(0, 0, w, h, r, r);
         if (kind == 'C') {
@@ -325,7 +326,7 @@ public class GenAssets {
             g.drawRoundRect(0, 0, w - 1, h - 1, r, r);
         }
         g.setColor(ink != null ? ink : lum(fill) > 140 || fill.getAlpha() < 200 ? new Color(0x14141e) : Color.WHITE);
-        if (label != null && kind != 'W' && w >= 20 && h >= 14)
+        if (label != null && "WOD".indexOf(kind) < 0 && w >= 20 && h >= 14)
             if ((kind == 'B' || kind == 'P') && w >= 300 && h >= 150) text(g, label, 0, 6, w, 30, 20);
             else text(g, label, 0, 0, w, h, Math.min(max, h * 3 / 5));
         g.dispose();

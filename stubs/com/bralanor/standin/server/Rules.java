@@ -1,3 +1,4 @@
+// Part of the stand-in for the game's server (see StandInServer), NOT the real server: the rules of a hand and the computer players.
 package com.bralanor.standin.server;
 
 import java.util.ArrayList;

@@ -76,11 +76,19 @@ public class StandInServer {
 	Account me;
 	long nextBot = 9001;
 	private final Map<Long, Account> accounts = new HashMap<>();
+	/** Player id by Facebook id or device id */
+	private final Map<String, Long> identities = new HashMap<>();
 	private long nextPlayer = 1000, nextTable = 5001;
 	private OutputStream out;
 
 	public StandInServer(long delay) {
 		this.delay = delay;
+	}
+
+	/** As StandInServer(delay), the player's hands always holding these 13 cards (for tests) */
+	public StandInServer(long delay, List<String> hand) {
+		this(delay);
+		presetHand = hand;
 	}
 
 	public static void main(String[] args) throws IOException, InterruptedException {
@@ -248,14 +256,18 @@ public class StandInServer {
 		}
 	}
 
-	/** A new player id for id 0 (first run), the same id on return */
+	/** A new player id for id 0 on a first run, the same id on return (known by Facebook id, else device id) */
 	private void login(GetUserIDRequest r) {
 		long id = r.getPlayerID();
+		String identity = r.getFbUid() > 0 ? "fb" + r.getFbUid() : r.getDeviceId();
+		if (id <= 0)
+			id = identities.getOrDefault(identity, 0L);
 		if (id <= 0) {
 			do
 				id = ++nextPlayer;
 			while (accounts.containsKey(id));
 		}
+		identities.put(identity, id);
 		boolean first = !accounts.containsKey(id);
 		me = accounts.computeIfAbsent(id, Account::new);
 		me.name = r.getName();

@@ -1,3 +1,4 @@
+// Part of the stand-in for the game's server (see StandInServer), NOT the real server: one table, its seats and its hands.
 package com.bralanor.standin.server;
 
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.*;
@@ -214,7 +215,8 @@ class Table {
 		send(new TableState(id, me.id, 4, 0));
 		if (kind == 4)
 			send(stakeUpdate(0));
-		schedule(this::turn, 3 * server.delay);
+		// The client takes about 4 s to deal; a turn before that makes it ask for the table again
+		schedule(this::turn, Math.max(3 * server.delay, 4000));
 	}
 
 	private void turn() {
@@ -371,9 +373,12 @@ class Table {
 			server.sendAccount();
 		if (kind >= 5)
 			tournamentEnd();
+		// The results stay up for a pause (state 3 closes them), then the countdown to the next hand
 		long pause = 5 * server.delay;
-		send(new TableState(id, me.id, 3, (int) Math.max(1, pause / 1000)));
-		schedule(this::startHand, pause);
+		schedule(() -> {
+			send(new TableState(id, me.id, 3, (int) Math.max(1, pause / 1000)));
+			schedule(this::startHand, pause);
+		}, pause);
 	}
 
 	/** Knocks out players out of points; after the last deal (or one player left) ranks the players and pays the prize */

@@ -5,8 +5,13 @@ import com.badlogic.gdx.Preferences;
 import com.bralanor.platform.libgdxlibrary.utils.DeviceData;
 import com.bralanor.platform.libgdxlibrary.utils.IGdxCallbacks;
 import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
+import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
 import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
+import com.bralanor.ultimaterummy.controllers.GamePlayScreenController;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.MessageHandler;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentCompleteRequest;
+import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import java.util.ArrayList;
@@ -54,6 +59,15 @@ public class DesktopPlatform implements IGdxCallbacks {
 				break;
 			case HAS_NETWORK:
 				game.callbackMessage(MessageCallbackTags.HAS_NETWORK, true);
+				break;
+			case START_PAYMENT:
+				// A desktop has no store: the payment ends unpaid, and the server answers with the failure.
+				long receiverID = GlobalData.getInstance().getCurrController() instanceof GamePlayScreenController ? -200 : -100;
+				MessageHandler.getInstance().sendMessage(new PaymentCompleteRequest(receiverID,
+						LoggedInUserData.getInstance().getPlayerID(), 2, 3,
+						LocalStorageUtility.getStringValue("paymentsGroup", "orderID"), "", "",
+						LocalStorageUtility.getIntValue("paymentsGroup", "productID"), "Desktop",
+						ValuesConstants.SKIN_ID, "", "Billing unavailable"));
 				break;
 			case SHOW_TOAST:
 				if (!"".equals(data))

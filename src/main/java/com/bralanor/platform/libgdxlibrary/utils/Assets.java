@@ -18,10 +18,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Layout;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.bralanor.platform.libgdxlibrary.utils.animation.ParabolaActor;
 import com.bralanor.platform.libgdxlibrary.utils.animation.SkewActor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Static access to the game's assets (atlases, skins, sounds, fonts, language images), the shared
@@ -48,7 +50,7 @@ public class Assets {
 	private static String currentLanguage = null;
 
 	private static String availableLanguageFolder = null;
-	private static final Array<String> availableLanguageList = new Array<String>();
+	private static final List<String> availableLanguageList = new ArrayList<String>();
 	private static final ObjectMap<String, Texture> availableLanguages = new ObjectMap<String, Texture>();
 	private static final ObjectMap<String, Texture> availableLanguageSelect = new ObjectMap<String, Texture>();
 
@@ -175,7 +177,10 @@ public class Assets {
 		}
 	}
 
-	public static Array<String> getAvailableLanguageList() {
+	/**
+	 * A java.util list, so callers may look up language images while iterating it
+	 */
+	public static List<String> getAvailableLanguageList() {
 		return availableLanguageList;
 	}
 

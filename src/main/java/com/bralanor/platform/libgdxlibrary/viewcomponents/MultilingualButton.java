@@ -5,9 +5,11 @@ import com.bralanor.platform.libgdxlibrary.utils.Assets;
 
 /**
  * Button whose up and down looks come from the main skin and whose label is an image from the
- * language skin, drawn over them. The label is centred, or starts at the left edge when imageAlign
- * is 2 (room for an icon or check box on the left), and is then moved by the displacements, given as
- * fractions of the button's width and height. The button's name is the label key.
+ * language skin, drawn over them. The displacements are fractions of the button's width and height:
+ * the label is centred between hDisplace x width and the right edge (a negative value reaches past
+ * the left edge) and between vDisplace x height and the top. With imageAlign 2 the label instead
+ * starts at hDisplace x width, leaving room for an icon or check box on the left. The button's name
+ * is the label key.
  */
 public class MultilingualButton extends Button {
 
@@ -81,7 +83,9 @@ public class MultilingualButton extends Button {
 	}
 
 	private void placeLabel() {
-		float x = (imageAlign == ALIGN_LEFT) ? 0 : (getWidth() - label.getWidth()) / 2;
-		label.setPosition(x + hDisplace * getWidth(), (getHeight() - label.getHeight()) / 2 + vDisplace * getHeight());
+		float left = hDisplace * getWidth();
+		float bottom = vDisplace * getHeight();
+		float x = (imageAlign == ALIGN_LEFT) ? left : left + (getWidth() - left - label.getWidth()) / 2;
+		label.setPosition(x, bottom + (getHeight() - bottom - label.getHeight()) / 2);
 	}
 }

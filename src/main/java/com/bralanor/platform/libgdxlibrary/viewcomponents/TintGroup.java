@@ -35,7 +35,8 @@ public class TintGroup extends Group {
 	}
 
 	private void collect(Group group) {
-		for (Actor child : group.getChildren()) {
+		for (int i = 0; i < group.getChildren().size; i++) {
+			Actor child = group.getChildren().get(i);
 			descendants.add(child);
 			if (child instanceof Group) {
 				collect((Group) child);

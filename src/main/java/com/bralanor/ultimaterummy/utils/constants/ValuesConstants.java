@@ -5,8 +5,9 @@ package com.bralanor.ultimaterummy.utils.constants;
  */
 public class ValuesConstants {
 
-	// 1 is the store build (StorePopup); any other value is the build with the scratch card store.
-	public static final int SKIN_ID = 1;
+	// 1 is the build with the plain store (StorePopup); 2 has the store with the scratch card
+	// (StorePopupAD) and the "W" invite path.
+	public static final int SKIN_ID = 2;
 
 	// Where the tutorial video stopped, or -1 when it was not played.
 	public static int VIDEOTIME = -1;
