@@ -74,7 +74,7 @@ public class GenAssets {
         mt_play_two_games_plus_btn mt_red_btn_normal mt_red_btn_sel mt_table_select_btn_normal mt_table_select_btn_sel
         mt_yellow_btn_normal mt_yellow_btn_sel mt_yes_btn_normal mt_yes_btn_sel multiple_table_leave_popup_arrow
         multiple_table_selection_popup_arrow multiple_table_selection_popup_bg multiple_tables_tool_tip_bg
-        next_game_start_timer_strip no_btn_hilight no_btn_normal no_signal nuj_speech_bubble play_btns_chip playerState1
+        next_game_start_timer_strip no_btn_hilight no_btn_normal no_signal signal_weak signal_medium signal_strong nuj_speech_bubble play_btns_chip playerState1
         playerState2 playerState3 playerState4 playerState5 player_balance_bg player_balance_bg_big player_button_glow
         player_profile_points player_profile_score_display player_profile_slideout_window players_toggle_button_five
         players_toggle_button_two privacy_btn question_mark-normal question_mark-over rate_icon rate_icon_sel rate_setting
@@ -199,7 +199,7 @@ public class GenAssets {
         {"chip_Rotation|chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
-        {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|cursor_hand|video_icon", "I 70 70"},
+        {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand|video_icon", "I 70 70"},
         {"dr_popup_row_bg|helpBigRow|help_row_bg|img_settings_item_bg", "P 860 90"},
         {"helpSmallRow|dr_popup_footer|lucky_draw_bottombar_bg", "P 860 60"}, {"dr_popup_join_btn.*", "U 160 60"},
         {"dr_popup_(balance|deal_count)_bg|dr_stake_bg|knockout_stake_bg", "P 200 50"},

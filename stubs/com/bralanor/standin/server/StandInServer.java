@@ -204,6 +204,9 @@ public class StandInServer {
 		} else if (m instanceof LeaveTable && table != null) {
 			leave(table, false);
 		} else if (table != null) {
+			// A multi-table switch rebuilds the mini tables from the list of tables, before the table
+			if (m instanceof Setup s && s.isMultiTableSwitch())
+				tablesChanged();
 			table.request(m);
 		} else if (m instanceof Setup || m instanceof LeaveTable) {
 			// A table the player no longer sits at
@@ -275,13 +278,14 @@ public class StandInServer {
 	}
 
 	/**
-	 * The login data: features on for every table kind the lobby offers, lobby items, languages, then
+	 * The login data: features on for every table kind the lobby offers, for the lobby's video-ad button
+	 * and for rate-us (1-3 stars give feedback, 4-5 rate the app), lobby items, languages, then
 	 * the table the player still sits at (0 = lobby) and the account
 	 */
 	private void accountDetail() {
 		long p = me.id;
 		send(new ABFeatures(0, p, false, true, 2, true, true, false, false, false, true, 1, 0, false, "", false, 0, false, 0, 0, ADS_CHIPS,
-				0, false, false, 0, 0, 1, false, true, 0, false, "", true, false, 0, 0, 0, false, true, true, false, false, false, false, 0,
+				0, false, false, 1, 0, 1, false, true, 4, true, "", true, false, 0, 0, 0, false, true, true, false, false, false, false, 0,
 				false, false, true, false, false, false, false, false, -1, false, false, false, 0, 0, 0, 0));
 		send(new LobbyItemList(0, p, List.of(1, 2, 3, 4, 5)));
 		send(new LanguageDetailsList(0, p, List.of(new LanguageDetails(0, p, 1, "English"), new LanguageDetails(0, p, 2, "Hindi"))));

@@ -31,7 +31,7 @@ class Table {
 	private final StandInServer.Account account;
 	private final int templateId, ante, minBuyin;
 	private final List<Seat> seats = new ArrayList<>();
-	private int state = 7, phase = NONE, gameNo, deal, round, first, turn;
+	private int state = 7, phase = NONE, gameNo, deal, round, first, turn, tossWinner;
 	private long stake, turnEnds;
 	private String joker, finishCard = "";
 	private List<String> closed = new ArrayList<>(), open = new ArrayList<>();
@@ -74,13 +74,35 @@ class Table {
 			seats.add(new Seat(server.nextBot++, "Bot " + i, true, 50L * minBuyin));
 	}
 
-	/** Seats the player; the first hand follows the countdown */
+	/** Seats the player and tosses for the first turn; the first hand follows the countdown */
 	void join() {
 		open(false);
-		schedule(this::startHand, 2 * server.delay);
+		toss();
+		schedule(this::startHand, countdown());
 	}
 
+	/** The countdown to the first hand, long enough for the client to show the toss */
+	private long countdown() {
+		return Math.max(2 * server.delay, 4000);
+	}
+
+	/** One card to each player; the highest rank plays first in the first hand */
+	private void toss() {
+		List<String> deck = Rules.deck(server.random);
+		deck.removeIf(card -> card.equals("j"));
+		List<TossCardObj> cards = new ArrayList<>();
+		for (int i = 0; i < seats.size(); i++) {
+			cards.add(new TossCardObj(id, account.id, seats.get(i).id, deck.get(i)));
+			if (Rules.rank(deck.get(i)) > Rules.rank(deck.get(tossWinner)))
+				tossWinner = i;
+		}
+		send(new TossCard(id, account.id, cards, seats.get(tossWinner).id));
+	}
+
+	/** Stops the table; a tournament's chips (its prize) go to the client's account view */
 	void close() {
+		if (kind >= 5)
+			server.sendAccount();
 		closedDown = true;
 		if (timer != null)
 			timer.cancel(false);
@@ -153,7 +175,7 @@ class Table {
 		for (int i = 0; i < seats.size(); i++)
 			list.add(new TableSeat(id, account.id, i, 1, player(seats.get(i)), seats.get(i).balance, 0));
 		send(new TableSeats(id, account.id, list, recon));
-		send(new TableState(id, account.id, state, state == 7 ? (int) (2 * server.delay) : 0));
+		send(new TableState(id, account.id, state, state == 7 ? (int) countdown() : 0));
 	}
 
 	/**
@@ -184,7 +206,7 @@ class Table {
 		stake = tournament ? 1 : ante;
 		phase = PLAY;
 		state = 4;
-		first = (gameNo - 1) % seats.size();
+		first = (gameNo - 1 + tossWinner) % seats.size();
 		while (seats.get(first).out)
 			first = (first + 1) % seats.size();
 		turn = first;
@@ -215,8 +237,8 @@ class Table {
 		send(new TableState(id, me.id, 4, 0));
 		if (kind == 4)
 			send(stakeUpdate(0));
-		// The client takes about 4 s to deal; a turn before that makes it ask for the table again
-		schedule(this::turn, Math.max(3 * server.delay, 4000));
+		// The client takes 4-5 s to deal; a turn before that makes it ask for the table again
+		schedule(this::turn, Math.max(3 * server.delay, 5000));
 	}
 
 	private void turn() {
@@ -403,8 +425,8 @@ class Table {
 			if (ranked.get(i) == seats.get(0))
 				account.chips += prize;
 		}
+		// The client adds the prize to its chips on the results popup; the account follows on leaving
 		send(new TrnPlayerList(id, account.id, list, 0, kind - 4));
-		server.sendAccount();
 		deal = 0;
 	}
 

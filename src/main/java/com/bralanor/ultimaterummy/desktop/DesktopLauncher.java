@@ -16,5 +16,7 @@ public class DesktopLauncher {
 		config.setTitle("Ultimate Rummy");
 		config.setWindowedMode(1280, 720);
 		new Lwjgl3Application(UltimateRummy.getInstance(), config);
+		// The window has closed; the game's java.util.Timer threads would keep the JVM alive
+		System.exit(0);
 	}
 }

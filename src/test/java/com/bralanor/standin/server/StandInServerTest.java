@@ -101,7 +101,8 @@ public class StandInServerTest {
 			cards += group.size();
 		assertEquals(13, cards);
 		assertEquals(table.getTableID(), setup.getReceiverID());
-		assertEquals(me, await(GamePlayNotif.class, n -> n.getNotifType() == 1).getPlayingUser());
+		// The toss decides who plays first; the player's turn follows
+		assertNotNull(await(GamePlayNotif.class, n -> n.getNotifType() == 1 && n.getPlayingUser() == me));
 	}
 
 	@Test
@@ -144,9 +145,9 @@ public class StandInServerTest {
 		MessageHandler.getInstance().sendMessage(message);
 	}
 
-	/** The next received message of the type that matches, skipping others */
+	/** The next received message of the type that matches, skipping others (a table's first turn comes after about 9 s of toss and deal) */
 	private static <T extends AbstractMessage> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 15000;
 		while (System.currentTimeMillis() < end) {
 			AbstractMessage message = received.poll(100, TimeUnit.MILLISECONDS);
 			if (type.isInstance(message) && match.test(type.cast(message)))

@@ -1,5 +1,6 @@
 package com.bralanor.platform.libgdxlibrary.viewcomponents;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
 
@@ -37,6 +38,8 @@ public class MultilingualButton extends Button {
 		super(Assets.getMainGameSkin().getDrawable(upDrawable), Assets.getMainGameSkin().getDrawable(downDrawable));
 		Assets.setActorSize(this);
 		label = new MultilingualImage(textKey);
+		// Touches on the label reach the button, so click listeners see the button as the target
+		label.setTouchable(Touchable.disabled);
 		addActor(label);
 		changeButtonStyle(textKey, upDrawable, downDrawable, imageAlign, textAlign, hDisplace, vDisplace);
 	}

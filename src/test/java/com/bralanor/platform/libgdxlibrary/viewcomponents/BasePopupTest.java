@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.bralanor.platform.libgdxlibrary.GdxTestSupport;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
 import com.bralanor.platform.libgdxlibrary.utils.ViewUtils;
@@ -65,6 +67,23 @@ public class BasePopupTest {
 
 		assertTrue(popup.hasParent());
 		assertFalse(ViewUtils.hasClosedAllPopups());
+	}
+
+	@Test
+	public void touchOnPopupDoesNotReachTheStageListener() {
+		openPopup(false);
+		final int[] touches = {0};
+		stage.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				touches[0]++;
+				return false;
+			}
+		});
+
+		tapOutside();
+
+		assertEquals(0, touches[0]);
 	}
 
 	@Test

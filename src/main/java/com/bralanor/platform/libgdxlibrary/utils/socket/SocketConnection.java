@@ -199,6 +199,8 @@ public class SocketConnection {
 	 * callbacks in this class
 	 */
 	private void setMessageReceiver() {
+		// A reader that ends after a newer connection was made leaves that socket open
+		final Socket readSocket = socket;
 		new Thread(new Runnable() {
 
 			@Override
@@ -217,7 +219,8 @@ public class SocketConnection {
 						}
 					}
 				}
-				closeSocket();
+				if (socket == readSocket)
+					closeSocket();
 			}
 		}).start();
 	}
