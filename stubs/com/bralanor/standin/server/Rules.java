@@ -182,11 +182,18 @@ final class Rules {
 	static String discard(List<String> hand, String joker) {
 		List<List<String>> groups = arrange(hand, joker);
 		List<String> from = groups.get(groups.size() - 1);
+		String best = highestNotWild(from, joker);
+		if (best == null)
+			best = highestNotWild(hand, joker);
+		return best != null ? best : hand.get(0);
+	}
+
+	private static String highestNotWild(List<String> cards, String joker) {
 		String best = null;
-		for (String card : from.isEmpty() ? hand : from)
+		for (String card : cards)
 			if (!isWild(card, joker) && (best == null || value(card, joker) > value(best, joker)))
 				best = card;
-		return best != null ? best : hand.get(0);
+		return best;
 	}
 
 	private static boolean hasPureRun(List<List<String>> groups, String joker) {

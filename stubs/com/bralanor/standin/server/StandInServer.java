@@ -44,7 +44,7 @@ public class StandInServer {
 	static final int[][] TEMPLATES = { { 101, 10, 1, 2 }, { 102, 10, 1, 5 }, { 201, 50, 2, 2 }, { 202, 50, 2, 5 }, { 203, 100, 2, 2 },
 			{ 204, 100, 2, 5 }, { 205, 500, 2, 2 }, { 206, 500, 2, 5 }, { 401, 25, 4, 2 }, { 402, 25, 4, 5 }, { 411, 25, 8, 2 },
 			{ 412, 100, 8, 2 }, { 501, 25, 5, 2 }, { 601, 25, 6, 2 } };
-	/** Store products: id, chips, price in cents */
+	/** Store products: id, chips, price in whole currency units (the client shows it as an int) */
 	static final int[][] PRODUCTS = { { 1, 10000, 99 }, { 2, 60000, 499 }, { 3, 150000, 999 } };
 
 	/** A player the stand-in knows */
@@ -230,11 +230,11 @@ public class StandInServer {
 		} else if (m instanceof PaymentShopRequest) {
 			List<PaymentShopDetails> shop = new ArrayList<>();
 			for (int[] product : PRODUCTS)
-				shop.add(new PaymentShopDetails(0, p, 1, product[1], product[2] / 100f, 0, 0, product[0], 2, 1, 0, "", 0, false, 1));
+				shop.add(new PaymentShopDetails(0, p, 1, product[1], product[2], 0, 0, product[0], 2, 1, 0, "", 0, false, 1));
 			send(new PaymentShopResponse(0, p, shop, 0));
 		} else if (m instanceof PaymentInitRequest r) {
 			int[] product = product(r.getProductId());
-			send(new PaymentInitResponse(0, p, "order" + System.currentTimeMillis(), product[1], product[2] / 100f, product[0]));
+			send(new PaymentInitResponse(0, p, "order" + System.currentTimeMillis(), product[1], product[2], product[0]));
 		} else if (m instanceof PaymentCompleteRequest r) {
 			// No payment can be made here, so every purchase answers unpaid
 			send(new PaymentCompleteResponse(0, p, r.getOrderId(), 2, 0, 0, 1, "Payment not received", 0, 1, false, 0, 0, false,

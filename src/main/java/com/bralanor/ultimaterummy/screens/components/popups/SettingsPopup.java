@@ -273,9 +273,9 @@ public class SettingsPopup extends BasePopup {
         scrollPaneHolder.addActor(listBg);
         ViewUtils.createScrollPane(listHolderTable, scrollPaneHolder, false, false);
         addActor(scrollPaneHolder);
-        // The language button is added again after the scroll pane. A scene2d actor that is
-        // already a child is moved to the end, so it draws above the list.
-        addActor(languageButton);
+        // The language button is brought to the front after the scroll pane, so it draws above
+        // the list.
+        languageButton.toFront();
         float totalHeight = 0;
         for (String langName : Assets.getAvailableLanguageList()) {
             Group languageHolder = new Group();

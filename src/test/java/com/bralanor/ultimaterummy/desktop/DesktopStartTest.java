@@ -1,0 +1,380 @@
+package com.bralanor.ultimaterummy.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.bralanor.platform.libgdxlibrary.utils.Assets;
+import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
+import com.bralanor.standin.server.StandInServer;
+import com.bralanor.ultimaterummy.UltimateRummy;
+import com.bralanor.ultimaterummy.screens.LobbyScreen;
+import com.bralanor.ultimaterummy.screens.SigninScreen;
+import com.bralanor.ultimaterummy.screens.SplashScreen;
+import com.bralanor.ultimaterummy.screens.components.LabelTick;
+import com.bralanor.ultimaterummy.screens.components.LobbyPlayerProfile;
+import com.bralanor.ultimaterummy.screens.components.MultipleTables.MultipleTables;
+import com.bralanor.ultimaterummy.screens.components.ResultsWindowRow;
+import com.bralanor.ultimaterummy.screens.components.gameTable.DeckView;
+import com.bralanor.ultimaterummy.screens.components.handcards.HandCards;
+import com.bralanor.ultimaterummy.screens.components.handcards.SingleCard;
+import com.bralanor.ultimaterummy.screens.components.popups.BonusWindow;
+import com.bralanor.ultimaterummy.screens.components.popups.LanguageSelectionScreen;
+import com.bralanor.ultimaterummy.screens.components.popups.ResultsWindow;
+import com.bralanor.ultimaterummy.utils.GamePlayUtils;
+
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The desktop start end to end: the real game with the launcher's DesktopPlatform on the headless
+ * backend (GL mocked, a 1280x720 screen), the stand-in server on a loopback port, and a player who
+ * taps the buttons, cards and piles the stage shows. The second test goes on from the lobby of the
+ * first.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class DesktopStartTest {
+
+	/** The player's hands (a stand-in server option): a valid show of three runs and a set of nines */
+	private static final List<String> SHOW = List.of("10d", "11d", "12d", "1s", "2s", "3s", "5h", "6h", "7h", "9c", "9d", "9h", "9s");
+	/** The screens shown, in order, as seen frame by frame on the render thread */
+	private static final List<Class<?>> screens = new ArrayList<>();
+	private static final String home = System.getProperty("user.home");
+	private static final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+	private static App app;
+	/** What stopped the render thread (the headless application's), if anything did */
+	private static volatile Throwable crash;
+	/** Why the last tap waited: what covered its actor */
+	private static volatile String covered;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			e.printStackTrace();
+			if (thread.getName().equals("HeadlessApplication"))
+				crash = e;
+		});
+		StandInServer server = new StandInServer(300, SHOW);
+		int port = 0;
+		// The game reads the port as a short
+		for (Random random = new Random(); port == 0;) {
+			try {
+				port = 20000 + random.nextInt(12000);
+				server.start(port);
+			} catch (BindException e) {
+				port = 0;
+			}
+		}
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
+		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
+		Gdx.gl = Gdx.gl20 = gl;
+		Path folder = Files.createTempDirectory("rummy-home");
+		System.setProperty("user.home", folder.toString());
+		UltimateRummy.getInstance().setCallbackListener(new DesktopPlatform("server=127.0.0.1&port=" + port
+				+ "&inviteURL=&webCollectorURL=&automation=&JSONFileName=&atmtnrepeatCnt="));
+		app = new App(UltimateRummy.getInstance(), folder);
+		Gdx.graphics = new Display(Gdx.graphics);
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				Class<?> screen = UltimateRummy.getInstance().getScreen().getClass();
+				if (screens.isEmpty() || screens.get(screens.size() - 1) != screen)
+					screens.add(screen);
+				Gdx.app.postRunnable(this);
+			}
+		});
+	}
+
+	@AfterClass
+	public static void stopGame() throws InterruptedException {
+		app.stop();
+		System.setProperty("user.home", home);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+	}
+
+	@Test
+	public void aGuestReachesTheLobbyWithTheChips() throws Exception {
+		toLobby();
+		assertEquals(List.of(SplashScreen.class, SigninScreen.class, LobbyScreen.class), onRender(() -> List.copyOf(screens)));
+		// The stand-in's 20000 for a new player and its daily bonus of 1000
+		await("the chips", () -> find(find(stage().getRoot(), LobbyPlayerProfile.class).get(0), LabelTick.class).get(0).getText()
+				.toString().replaceAll("\\D", "").equals("21000"));
+	}
+
+	@Test
+	public void playNowDealsAHandWherePickDiscardAndDeclareReachTheServer() throws Exception {
+		toLobby();
+		tap("Button_play_now");
+		await("a dealt hand of 13", () -> hand().size() == 13);
+		assertEquals(SHOW, sorted(hand()));
+
+		// A pick from the closed pile, then the picked card goes back to the open pile
+		String picked = pick();
+		tapCard(picked);
+		tap("Button_discard");
+		await("the discard to leave the hand", () -> hand().size() == 13);
+		assertEquals(SHOW, sorted(hand()));
+		await("the discard on the open pile", () -> pile(true).getChildren().select(card -> ((SingleCard) card).getCardValue().equals(picked))
+				.iterator().hasNext());
+
+		// The next turn finishes with the picked card and declares the show
+		tapCard(pick());
+		tap("Button_finish");
+		tap("yesButton");
+		tap("Button_declare");
+		await("the results", () -> !find(stage().getRoot(), ResultsWindow.class).isEmpty());
+		// Its first row is the player's
+		assertTrue(onRender(() -> find(find(stage().getRoot(), ResultsWindow.class).get(0), ResultsWindowRow.class).get(0)
+				.findActor("resultWon") != null));
+	}
+
+	/** From the start to the lobby, unless the lobby shows already */
+	private static void toLobby() throws Exception {
+		if (onRender(() -> UltimateRummy.getInstance().getScreen() instanceof LobbyScreen))
+			return;
+		await("the sign-in screen", () -> UltimateRummy.getInstance().getScreen() instanceof SigninScreen);
+		tap("guestLogin");
+		await("the lobby", () -> UltimateRummy.getInstance().getScreen() instanceof LobbyScreen);
+		// A new player picks the language, English (the first), then takes the daily bonus
+		await("the language choice", () -> !find(stage().getRoot(), LanguageSelectionScreen.class).isEmpty());
+		tap("English", () -> find(find(stage().getRoot(), LanguageSelectionScreen.class).get(0), Button.class).get(0));
+		tap("okayButton");
+		await("the bonus window to close", () -> find(stage().getRoot(), BonusWindow.class).isEmpty());
+	}
+
+	/** Taps the closed pile on the player's turn and returns the card that comes into the hand */
+	private static String pick() throws Exception {
+		await("the player's turn", () -> GamePlayUtils.getInstance().isMyTurn(MultipleTables.getInstance().getRelevantTableId()));
+		// The pile takes taps once the deal has ended
+		tap("the closed pile", () -> pile(false).getListeners().notEmpty() ? pile(false) : null);
+		await("the picked card in the hand", () -> hand().size() == 14 && settled());
+		List<String> rest = hand();
+		SHOW.forEach(rest::remove);
+		return rest.get(0);
+	}
+
+	/** Taps the last card of that value in the hand (a picked card comes last), which selects it */
+	private static void tapCard(String value) throws Exception {
+		tap(value, () -> find(find(stage().getRoot(), HandCards.class).get(0), SingleCard.class).stream()
+				.filter(card -> card.getCardValue().equals(value)).reduce((first, last) -> last).get());
+		await("the card selected", () -> find(stage().getRoot(), HandCards.class).get(0).getSelectedHandCards() == 1 && settled());
+	}
+
+	/** True when nothing in the hand view moves or flips */
+	private static boolean settled() {
+		return find(find(stage().getRoot(), HandCards.class).get(0), Actor.class).stream().noneMatch(Assets.getTweenManager()::containsTarget);
+	}
+
+	/** The cards of the hand view */
+	private static List<String> hand() {
+		List<String> cards = new ArrayList<>();
+		find(stage().getRoot(), HandCards.class).forEach(view -> view.getCardsData().forEach(cards::addAll));
+		return cards;
+	}
+
+	/** The open or the closed pile of the deck view (unnamed actors, so found by their fields) */
+	private static Group pile(boolean open) throws ReflectiveOperationException {
+		Field pile = DeckView.class.getDeclaredField(open ? "openDeck" : "closedDeck");
+		pile.setAccessible(true);
+		return (Group) pile.get(find(stage().getRoot(), DeckView.class).get(0));
+	}
+
+	private static List<String> sorted(List<String> cards) {
+		return cards.stream().sorted().toList();
+	}
+
+	/** Taps the actor of that name */
+	private static void tap(String name) throws Exception {
+		tap(name, () -> stage().getRoot().findActor(name));
+	}
+
+	/** Taps the actor once it is there (not null), on the screen, and nothing covers its centre */
+	private static void tap(String what, Callable<Actor> actor) throws Exception {
+		await(what + " free to tap", () -> {
+			Actor target = actor.call();
+			covered = target == null ? "(not there)" : "(under " + hit(target).getClass().getSimpleName() + " " + hit(target).getName() + ")";
+			return target != null && hit(target).isDescendantOf(target);
+		});
+		onRender(() -> tap(actor.call()));
+	}
+
+	/** What a touch at the actor's centre reaches: the root off the screen */
+	private static Actor hit(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Actor target = centre.x < 0 || centre.y < 0 || centre.x > stage().getWidth() || centre.y > stage().getHeight() ? null
+				: stage().hit(centre.x, centre.y, true);
+		return target == null ? stage().getRoot() : target;
+	}
+
+	/**
+	 * Touches the screen down and up at the actor's centre. The headless input keeps no input
+	 * processor, so the touch goes to the stage, where the screen's input multiplexer sends it
+	 */
+	private static boolean tap(Actor actor) {
+		assertTrue(actor.getName() + " covered", hit(actor).isDescendantOf(actor));
+		Vector2 point = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage().touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+		stage().touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+		return true;
+	}
+
+	private static Stage stage() {
+		return GameStage.getInstance();
+	}
+
+	/** The actors of that type in the group, the group included */
+	@SuppressWarnings("unchecked")
+	private static <T extends Actor> List<T> find(Group root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		List<Actor> open = new ArrayList<>(List.of(root));
+		while (!open.isEmpty()) {
+			Actor actor = open.remove(0);
+			if (type.isInstance(actor))
+				found.add((T) actor);
+			if (actor instanceof Group group)
+				group.getChildren().forEach(open::add);
+		}
+		return found;
+	}
+
+	/** Runs the task on the render thread and returns its result */
+	private static <T> T onRender(Callable<T> task) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		Gdx.app.postRunnable(() -> {
+			try {
+				result.complete(task.call());
+			} catch (Throwable e) {
+				result.completeExceptionally(e);
+			}
+		});
+		for (int i = 0;; i++) {
+			if (crash != null)
+				throw new AssertionError("the game stopped", crash);
+			try {
+				return result.get(100, TimeUnit.MILLISECONDS);
+			} catch (TimeoutException e) {
+				if (i == 100)
+					throw e;
+			} catch (ExecutionException e) {
+				if (e.getCause() instanceof Error error)
+					throw error;
+				throw (Exception) e.getCause();
+			}
+		}
+	}
+
+	/** Waits up to 15 s for the condition, checked on the render thread */
+	private static void await(String what, Callable<Boolean> condition) throws Exception {
+		covered = "";
+		for (long end = System.currentTimeMillis() + 15000; !onRender(condition); Thread.sleep(20))
+			assertTrue("timed out waiting for " + what + " on " + UltimateRummy.getInstance().getScreen() + " " + covered,
+					System.currentTimeMillis() < end);
+	}
+
+	/** The headless application, its preferences in the given folder, that can be stopped */
+	private static class App extends HeadlessApplication {
+
+		App(ApplicationListener listener, Path folder) {
+			super(listener, preferences(folder));
+		}
+
+		/** Relative to the external folder, fixed when HeadlessFiles is first loaded in this JVM */
+		private static HeadlessApplicationConfiguration preferences(Path folder) {
+			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+			config.preferencesDirectory = Paths.get(HeadlessFiles.externalPath).relativize(folder.resolve(".prefs")) + "/";
+			return config;
+		}
+
+		/** Ends the loop, which pauses and disposes the game */
+		void stop() throws InterruptedException {
+			exit();
+			mainLoopThread.join(10000);
+		}
+	}
+
+	/** The headless graphics (0x0) with a 1280x720 screen, so that the stage maps touches as a window does */
+	private static class Display extends MockGraphics {
+
+		private final Graphics clock;
+
+		Display(Graphics clock) {
+			this.clock = clock;
+		}
+
+		@Override
+		public int getWidth() {
+			return 1280;
+		}
+
+		@Override
+		public int getHeight() {
+			return 720;
+		}
+
+		@Override
+		public int getBackBufferWidth() {
+			return 1280;
+		}
+
+		@Override
+		public int getBackBufferHeight() {
+			return 720;
+		}
+
+		@Override
+		public long getFrameId() {
+			return clock.getFrameId();
+		}
+
+		@Override
+		public float getDeltaTime() {
+			return clock.getDeltaTime();
+		}
+
+		@Override
+		public int getFramesPerSecond() {
+			return clock.getFramesPerSecond();
+		}
+	}
+}
