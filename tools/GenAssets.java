@@ -174,14 +174,15 @@ public class GenAssets {
     /**
      * Kind and size of a main-skin region by name; the first matching pattern wins. Kinds: B background (dark),
      * P panel (mid), S strip, U button (bright), I icon, H chip, G glow (translucent), O overlay glow/sheen drawn on
-     * top of something (faint, no label), D three loading dots, C card face, K card back, T title image, W white.
+     * top of something (faint, no label), D three loading dots, C card face, K card back, T title image, W white,
+     * F frame drawn over a bar (outline only, clear inside, no label). An optional fourth field is the fill colour.
      */
     static final String[][] RULES = {
-        {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 509 376"},
+        {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 420 130"},
         {"handcardbg", "C 140 178"}, {"card_back", "K 140 178"}, {"deckSingle", "K 138 155"}, {"deckSmall", "K 60 72"},
         {"card_glow", "O 160 198"}, {"result_window_card", "C 64 82"}, {"joker_card_indicator", "I 36 36"},
         {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 620"},
-        {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 420"}, {"player_profile_slideout_window", "P 420 300"},
+        {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 540"}, {"player_profile_slideout_window", "P 420 300"},
         {"multiple_tables_tool_tip_bg|mini_table_booted_out_bg", "P 420 160"},
         {"lobby_bottom_bar_bg|blackStrip", "S 1280 80"}, {"result_window_bottom_gradiant|Max_bet_.*", "S 1160 50"},
         {"announcementbg", "S 600 35"}, {"divider|dr_popup_row_devider", "S 4 100"}, {"input_cursor", "S 3 30"},
@@ -200,17 +201,18 @@ public class GenAssets {
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
         {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand|video_icon", "I 70 70"},
-        {"dr_popup_row_bg|helpBigRow|help_row_bg|img_settings_item_bg", "P 860 90"},
+        {"dr_popup_row_bg|helpBigRow|help_row_bg", "P 860 90"}, {"img_settings_item_bg", "P 600 70 2e2440"},
         {"helpSmallRow|dr_popup_footer|lucky_draw_bottombar_bg", "P 860 60"}, {"dr_popup_join_btn.*", "U 160 60"},
         {"dr_popup_(balance|deal_count)_bg|dr_stake_bg|knockout_stake_bg", "P 200 50"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
-        {"store_single_package_background.*", "P 260 320"}, {".*chips_holder", "P 300 100"},
-        {".*([Pp]opup|pop_bg).*|settings_bg|extream_high_stakes_bg|bet_rummy_bg|lucky_draw_bg|leave_all_tables_bg"
+        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 220 170"}, {".*chips_holder", "P 300 100"},
+        {"settings_bg", "P 700 560"}, {"extream_high_stakes_bg", "P 210 245"}, {"bet_rummy_bg", "P 170 120"},
+        {".*([Pp]opup|pop_bg).*|lucky_draw_bg|leave_all_tables_bg"
             + "|contextual_bg\\d|fb_friends_list|contextual_layout|knockout_next_stake_bg", "P 700 450"},
         {".*(bubble|speach|speech|dealer_chat).*", "P 300 90"}, {".*[Ss]trip", "S 900 44"},
         {".*([Hh]eader|banner|[Tt]ext)", "T 400 60"}, {".*tag.*", "U 110 44"}, {"sale_lobby_button", "U 171 63"},
-        {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*|chatview_item.*", "U 300 56"},
-        {"settings_language.*|players_toggle.*", "U 220 56"}, {"but_settings_toggle.*", "U 100 48"},
+        {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*", "U 250 56"}, {"chatview_item.*", "U 300 56"},
+        {"settings_language.*|players_toggle.*|but_settings_aboutus.*", "U 220 56"}, {"f_sign_in.*", "U 180 70"}, {"but_settings_toggle.*", "U 100 48"},
         {"chooseStakeBonus.*", "P 320 80"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
         {"scoreboard.*|back.*|store_btn_game.*|chat_b.*|brownButton.*|rateus_(button|sel)", "U 90 70"},
         {".*", "U 200 70"}};
@@ -242,7 +244,7 @@ public class GenAssets {
         atlas("textures/ultimaterummy.atlas", main);
         atlas("textures/screenbgjpeg.atlas", List.of(reg("gameTable", 'B', 1280, 720), reg("lobbyBG", 'B', 1280, 720)));
         atlas("textures/splash.atlas", List.of(reg("splashbg", 'B', 1280, 720), reg("splashray", 'G', 700, 700),
-            reg("loadingtitle", 'T', 509, 376), reg("loadingtop", 'S', 600, 60), reg("loadingloaderbg", 'S', 520, 24),
+            reg("loadingtitle", 'T', 509, 376), reg("loadingtop", 'F', 600, 60), reg("loadingloaderbg", 'S', 520, 24),
             reg("loadingloader", 'W', 520, 24), reg("greenright", 'S', 12, 24)));
         List<String> words = new ArrayList<>(List.of(LANG.trim().split("\\s+")));
         for (String c : CHAT) words.addAll(List.of(c, c + "Msg"));
@@ -254,7 +256,7 @@ public class GenAssets {
             png("languageselection/" + lang + "Select.png", word(lang + "Selected", lang));
         }
         write("availablelanguages/languages.txt", "English\nHindi\n");
-        png("loadingtitle.png", mainImage("gameLogo"));
+        png("loadingtitle.png", reg("gameLogo", 'T', 509, 376).img());
         png("whiteimg.png", mainImage("whiteimg"));
         png("particle/images/particle.png", region(null, 'H', 16, 16, Color.WHITE, null, 0));
         png("particle/coins/coin.png", region(null, 'H', 24, 24, new Color(0xdcb428), null, 0));
@@ -269,7 +271,8 @@ public class GenAssets {
     static BufferedImage mainImage(String n) {
         String[] r = Arrays.stream(RULES).filter(x -> n.matches(x[0])).findFirst().get()[1].split(" ");
         char kind = r[0].charAt(0);
-        return region(n, kind, Integer.parseInt(r[1]), Integer.parseInt(r[2]), colour(n, kind, 0), null, 26);
+        Color fill = r.length > 3 ? new Color(Integer.parseInt(r[3], 16)) : colour(n, kind, 0);
+        return region(n, kind, Integer.parseInt(r[1]), Integer.parseInt(r[2]), fill, null, 26);
     }
 
     static Reg reg(String n, char kind, int w, int h) {
@@ -283,7 +286,7 @@ public class GenAssets {
         int h = Math.floorMod(stem.hashCode(), 840);
         Color c = switch (kind) {
             case 'B' -> new Color(new int[] {0x123a24, 0x141e3c, 0x2a1438, 0x1e1e1e}[h % 4]);
-            case 'P', 'S' -> new Color(new int[] {0x4a5a78, 0x5a4a6e, 0x3e6258, 0x6a5a44}[h % 4]);
+            case 'P', 'S', 'F' -> new Color(new int[] {0x4a5a78, 0x5a4a6e, 0x3e6258, 0x6a5a44}[h % 4]);
             case 'C', 'W', 'D' -> Color.WHITE;
             case 'K' -> new Color(0x2050a0);
             case 'T' -> new Color(0xf0e6c8);
@@ -320,13 +323,17 @@ public class GenAssets {
         if (kind == 'D') for (int i = 0; i < 3; i++) g.fillOval(i * w / 3 + (w / 3 - h * 4 / 5) / 2, h / 10, h * 4 / 5, h * 4 / 5);
         else if (kind == 'H' || kind == 'G' || kind == 'O' || w == h && (kind == 'U' || kind == 'I')) g.fillOval(0, 0, w, h);
         else if ("BSW".indexOf(kind) >= 0) g.fillRect(0, 0, w, h);
+        else if (kind == 'F') {
+            g.setStroke(new BasicStroke(4));
+            g.drawRoundRect(2, 2, w - 4, h - 4, r, r);
+        }
         else g.fillRoundRect(0, 0, w, h, r, r);
         if (kind == 'C') {
             g.setColor(Color.GRAY);
             g.drawRoundRect(0, 0, w - 1, h - 1, r, r);
         }
         g.setColor(ink != null ? ink : lum(fill) > 140 || fill.getAlpha() < 200 ? new Color(0x14141e) : Color.WHITE);
-        if (label != null && "WOD".indexOf(kind) < 0 && w >= 20 && h >= 14)
+        if (label != null && "WODF".indexOf(kind) < 0 && w >= 20 && h >= 14)
             if ((kind == 'B' || kind == 'P') && w >= 300 && h >= 150) text(g, label, 0, 6, w, 30, 20);
             else text(g, label, 0, 0, w, h, Math.min(max, h * 3 / 5));
         g.dispose();
@@ -382,7 +389,11 @@ public class GenAssets {
         String label = (hi ? "HI:" : "") + n;
         int size = big ? 30 : 22;
         G0.setFont(bold.deriveFont((float) size));
-        int w = Math.min(360, Math.max(60, G0.getFontMetrics().stringWidth(label) + 24)), h = big ? 52 : 40;
+        // The store price sits between storeBuyTextLeft and storeBuyTextRight on a 260-wide tile, and the finish
+        // warning between the Yes and No buttons (80 apart), so those stay narrow; the warning takes two lines.
+        boolean between = n.equals("finishInfo");
+        int cap = n.startsWith("storeBuyText") ? 90 : between ? 76 : 360;
+        int w = Math.min(cap, Math.max(60, G0.getFontMetrics().stringWidth(label) + 24)), h = big || between ? 52 : 40;
         int fill = hi ? grey ? 0x9696a5 : down ? 0x78aad7 : 0xcde8fa : grey ? 0xa5a5a5 : down ? 0xc8b46e : 0xfaf0cd;
         return region(label, 'T', w, h, new Color(fill), new Color(hi ? 0x821432 : 0x191923), size);
     }

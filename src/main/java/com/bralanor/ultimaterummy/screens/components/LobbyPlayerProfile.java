@@ -187,6 +187,7 @@ public class LobbyPlayerProfile extends Group{
 	
 	public void initializeChipCount(long chipsCount){
 		chipCountLabel.initializeValue(chipsCount);
+		chipCountLabel.setMyText(chipsCount, false);
 	}
 
 	private void addChip(int chitType) {

@@ -8,35 +8,17 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.bralanor.ultimaterummy.utils.HardCodedValues;
+
 /**
  * Messages written with toJSON come back through MessageFactory with the same values and element
  * classes.
  */
 public class MessageFactoryTest {
 
-    /** The first two (distinct) rows of the wire sample in HardCodedValues.getScoreWindow(). */
-    private static final String SCORE_WINDOW = """
-            {"playerScoreList": {"jsonObj": [{"finalChipValue": 171000,"playerID": -1,"chipValue": -5000,"status": 0,\
-            "gPlayer": {"balance": 0,"userID": 6420,"level": 0,"loginID": "Golf","playerID": 6420,"status": 0,"receiverID": 0,\
-            "classID": 6291473,"fbuid": 0,"imageURL": "Golf"},"receiverID": 82154,"classID": 6291479,"score": 10,\
-            "cards": {"jsonObj": [{"jsonObj": ["2h", "3h", "4h"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["3c", "8h", "8d"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["2c", "2s", "2d"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["3s", "3h", "3c"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["11h"],"messageType": 0,"entityType": 3,"elementType": 11}],"messageType": 0,"entityType": 3,"elementType": 13}},\
-            {"finalChipValue": 60241200,"playerID": -1,"chipValue": 5000,"status": 1,\
-            "gPlayer": {"balance": 0,"userID": 6194,"level": 0,"loginID": "bravo.tester","playerID": 6194,"status": 0,"receiverID": 0,\
-            "classID": 6291473,"fbuid": -1,"imageURL": "na"},"receiverID": 82154,"classID": 6291479,"score": 0,\
-            "cards": {"jsonObj": [{"jsonObj": ["4s", "5s", "6s"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["6d", "7d", "8c", "8s"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["11d", "11c", "11h"],"messageType": 0,"entityType": 3,"elementType": 11},\
-            {"jsonObj": ["1d", "2d", "3d"],"messageType": 0,"entityType": 3,"elementType": 11}],"messageType": 0,"entityType": 3,"elementType": 13}}],\
-            "messageType": 6291479,"entityType": 3,"elementType": 12},"playerID": -1,"receiverID": 82154,"classID": 6291478,"jokerCard": "8d"}""";
-
     @Test
     public void scoreWindowSampleSurvivesARoundTrip() throws Exception {
-        ScoreWindow sample = new ScoreWindow();
-        sample.fromJSON(SCORE_WINDOW);
+        ScoreWindow sample = HardCodedValues.getScoreWindow();
 
         ScoreWindow back = (ScoreWindow) MessageFactory.createMessage(6291478, sample.toJSON().toString());
 
@@ -44,7 +26,7 @@ public class MessageFactoryTest {
         assertEquals(82154, back.getReceiverID());
         assertEquals(-1, back.getPlayerID());
         List<PlayerScore> rows = back.getPlayerScoreList();
-        assertEquals(2, rows.size());
+        assertEquals(5, rows.size());
         PlayerScore golf = rows.get(0);
         assertEquals(6420, golf.getGPlayer().getUserID());
         assertEquals("Golf", golf.getGPlayer().getLoginID());
