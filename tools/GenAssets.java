@@ -175,7 +175,8 @@ public class GenAssets {
      * Kind and size of a main-skin region by name; the first matching pattern wins. Kinds: B background (dark),
      * P panel (mid), S strip, U button (bright), I icon, H chip, G glow (translucent), O overlay glow/sheen drawn on
      * top of something (faint, no label), D three loading dots, C card face, K card back, T title image, W white,
-     * F frame drawn over a bar (outline only, clear inside, no label). An optional fourth field is the fill colour.
+     * F frame drawn over a bar (outline only, clear inside, no label). An optional fourth field is the fill colour
+     * (a W region given one is a plain unlabelled shape of that colour, for art that carries a label on top).
      */
     static final String[][] RULES = {
         {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 420 130"},
@@ -205,11 +206,12 @@ public class GenAssets {
         {"helpSmallRow|dr_popup_footer|lucky_draw_bottombar_bg", "P 860 60"}, {"dr_popup_join_btn.*", "U 160 60"},
         {"dr_popup_(balance|deal_count)_bg|dr_stake_bg|knockout_stake_bg", "P 200 50"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
-        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 220 170"}, {".*chips_holder", "P 300 100"},
+        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 220 170 1e5064"}, {".*chips_holder", "P 300 100"},
         {"settings_bg", "P 700 560"}, {"extream_high_stakes_bg", "P 210 245"}, {"bet_rummy_bg", "P 170 120"},
         {".*([Pp]opup|pop_bg).*|lucky_draw_bg|leave_all_tables_bg"
             + "|contextual_bg\\d|fb_friends_list|contextual_layout|knockout_next_stake_bg", "P 700 450"},
-        {".*(bubble|speach|speech|dealer_chat).*", "P 300 90"}, {".*[Ss]trip", "S 900 44"},
+        {".*(bubble|speach|speech|dealer_chat).*", "P 300 90"}, {"betSelect_btn_strip", "W 190 30 5a3c1e"},
+        {".*[Ss]trip", "S 900 44"}, {"won_banner", "T 110 40"},
         {".*([Hh]eader|banner|[Tt]ext)", "T 400 60"}, {".*tag.*", "U 110 44"}, {"sale_lobby_button", "U 171 63"},
         {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*", "U 250 56"}, {"chatview_item.*", "U 300 56"},
         {"settings_language.*|players_toggle.*|but_settings_aboutus.*", "U 220 56"}, {"f_sign_in.*", "U 180 70"}, {"but_settings_toggle.*", "U 100 48"},
@@ -386,7 +388,9 @@ public class GenAssets {
     static BufferedImage word(String n, String lang) {
         boolean hi = lang.equals("Hindi"), big = n.matches("(?i).*(header|title).*"), grey = n.endsWith("Grey");
         boolean down = grey || n.matches(".*(Selected|_select)");
-        String label = (hi ? "HI:" : "") + n;
+        // The points word is tinted where it is drawn (black in the raise bubble), so it is light on a clear ground.
+        boolean clear = n.equals("lobbyBtnPoints");
+        String label = (hi ? "HI:" : "") + (clear ? "pts" : n);
         int size = big ? 30 : 22;
         G0.setFont(bold.deriveFont((float) size));
         // The store price sits between storeBuyTextLeft and storeBuyTextRight on a 260-wide tile, and the finish
@@ -395,6 +399,7 @@ public class GenAssets {
         int cap = n.startsWith("storeBuyText") ? 90 : between ? 76 : 360;
         int w = Math.min(cap, Math.max(60, G0.getFontMetrics().stringWidth(label) + 24)), h = big || between ? 52 : 40;
         int fill = hi ? grey ? 0x9696a5 : down ? 0x78aad7 : 0xcde8fa : grey ? 0xa5a5a5 : down ? 0xc8b46e : 0xfaf0cd;
+        if (clear) return region(label, 'T', w, h, new Color(0, true), new Color(fill), size);
         return region(label, 'T', w, h, new Color(fill), new Color(hi ? 0x821432 : 0x191923), size);
     }
 

@@ -8,6 +8,7 @@ import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
 import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
 import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
+import com.bralanor.standin.signin.FacebookTestUser;
 import com.bralanor.ultimaterummy.controllers.GamePlayScreenController;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.MessageHandler;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentCompleteRequest;
@@ -22,9 +23,6 @@ import java.util.UUID;
  * desktop has, and ignores those that need a phone.
  */
 public class DesktopPlatform implements IGdxCallbacks {
-
-	// A test Facebook user for the sign-in stand-in.
-	static final long TEST_FB_USER_ID = 100000000001L;
 
 	private final String urlQueries;
 	private IGdxCallbacks game;
@@ -87,10 +85,9 @@ public class DesktopPlatform implements IGdxCallbacks {
 		user.setLoginChannel(facebook ? 2 : 1);
 		user.setRequestedUsers(new ArrayList<Long>());
 		if (facebook) {
-			user.setAppScopedFbUserID(TEST_FB_USER_ID);
-			user.setFirstName("Test");
-			user.setLastName("User");
-			user.setEmail("test.user@example.com");
+			user.setAppScopedFbUserID(FacebookTestUser.ID);
+			user.setFirstName(FacebookTestUser.FIRST_NAME);
+			user.setLastName(FacebookTestUser.LAST_NAME);
 		}
 		game.callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, null);
 	}

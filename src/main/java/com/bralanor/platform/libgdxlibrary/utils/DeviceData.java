@@ -85,10 +85,6 @@ public class DeviceData {
 		return pushToken;
 	}
 
-	public void setPushToken(String pushToken) {
-		this.pushToken = pushToken;
-	}
-
 	public String getPlatform() {
 		return platform;
 	}
@@ -141,24 +137,12 @@ public class DeviceData {
 		return cityName;
 	}
 
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
-	}
-
 	public double getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
-	}
-
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
 	}
 
 	@Override

@@ -121,10 +121,6 @@ public class LoggedInUserData {
 		return gender;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
-	}
-
 	public double getTimezone() {
 		return timezone;
 	}
