@@ -1,8 +1,5 @@
 package com.bralanor.platform.libgdxlibrary;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
@@ -12,7 +9,6 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
@@ -22,7 +18,6 @@ import com.bralanor.platform.libgdxlibrary.utils.Assets;
 import com.bralanor.platform.libgdxlibrary.utils.LibraryData;
 
 import java.io.File;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 
 /**
@@ -41,21 +36,7 @@ public class GdxTestSupport {
 		started = true;
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
-		GL20 gl = mock(GL20.class);
-		when(gl.glCreateShader(anyInt())).thenReturn(1);
-		when(gl.glCreateProgram()).thenReturn(1);
-		doAnswer(invocation -> {
-			int name = invocation.getArgument(1);
-			((IntBuffer) invocation.getArgument(2)).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
-			return null;
-		}).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doAnswer(invocation -> {
-			int name = invocation.getArgument(1);
-			((IntBuffer) invocation.getArgument(2)).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
-			return null;
-		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-		Gdx.gl = gl;
-		Gdx.gl20 = gl;
+		Gdx.gl = Gdx.gl20 = HeadlessTestApp.mockGl();
 		// A 1280x720 window, so screen touches map one to one onto the design
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(1280);

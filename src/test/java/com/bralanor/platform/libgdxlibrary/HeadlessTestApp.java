@@ -60,6 +60,19 @@ public class HeadlessTestApp {
 		config.preferencesDirectory = Paths.get(HeadlessFiles.externalPath).relativize(home.resolve(".prefs")) + "/";
 		app = new HeadlessApplication(new ApplicationAdapter() {
 		}, config);
+		Gdx.gl = Gdx.gl20 = mockGl();
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(1280);
+		when(graphics.getHeight()).thenReturn(720);
+		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
+		Gdx.graphics = graphics;
+		Gdx.net = mock(Net.class);
+	}
+
+	/**
+	 * A GL that does nothing, whose shaders and programs report compiled and linked
+	 */
+	public static GL20 mockGl() {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
@@ -73,14 +86,7 @@ public class HeadlessTestApp {
 			((IntBuffer) invocation.getArgument(2)).put(0, name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS ? 1 : 0);
 			return null;
 		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-		Gdx.gl = gl;
-		Gdx.gl20 = gl;
-		Graphics graphics = mock(Graphics.class);
-		when(graphics.getWidth()).thenReturn(1280);
-		when(graphics.getHeight()).thenReturn(720);
-		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
-		Gdx.graphics = graphics;
-		Gdx.net = mock(Net.class);
+		return gl;
 	}
 
 	/**

@@ -2,13 +2,6 @@ package com.bralanor.ultimaterummy.desktop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
-import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -18,12 +11,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.bralanor.platform.libgdxlibrary.HeadlessTestApp;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
 import com.bralanor.standin.server.StandInServer;
@@ -45,7 +38,6 @@ import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -103,12 +95,7 @@ public class DesktopStartTest {
 				port = 0;
 			}
 		}
-		GL20 gl = mock(GL20.class, withSettings().stubOnly());
-		when(gl.glCreateShader(anyInt())).thenReturn(1);
-		when(gl.glCreateProgram()).thenReturn(1);
-		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
-		doAnswer(call -> ((IntBuffer) call.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
-		Gdx.gl = Gdx.gl20 = gl;
+		Gdx.gl = Gdx.gl20 = HeadlessTestApp.mockGl();
 		Path folder = Files.createTempDirectory("rummy-home");
 		System.setProperty("user.home", folder.toString());
 		UltimateRummy.getInstance().setCallbackListener(new DesktopPlatform("server=127.0.0.1&port=" + port
