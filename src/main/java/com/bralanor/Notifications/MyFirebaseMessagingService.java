@@ -35,9 +35,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (message.getData()!= null)
         {
-            // Only msg is reset for each message. The other fields keep an earlier message's value
-            // when their key is absent.
-            msg ="";
+            // Every field is reset for each message, so a key absent from it takes no earlier
+            // message's value.
+            msg = url_link = ref = Title = "";
+            chipsVal = chipsType = code = null;
             if(message.getData().get("alert")!=null)
                 msg = (String) message.getData().get("alert");
 

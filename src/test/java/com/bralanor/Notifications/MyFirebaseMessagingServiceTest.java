@@ -37,5 +37,14 @@ public class MyFirebaseMessagingServiceTest {
 		assertEquals("Bonus", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(R.layout.collapseremote, notification.contentView.getLayoutId());
 		assertEquals(R.layout.custom_push, notification.bigContentView.getLayoutId());
+
+		// A second push to the running service carries only its own fields.
+		data = new Bundle();
+		data.putString("alert", "Your table is waiting");
+		service.onMessageReceived(new RemoteMessage(data));
+
+		notification = shadowOf(notificationManager).getNotification(CreateNotification.NOTIFICATION_ID);
+		assertEquals("", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("ref"));
 	}
 }

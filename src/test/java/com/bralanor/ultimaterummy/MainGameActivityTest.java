@@ -23,6 +23,7 @@ import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
 import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.MessageHandler;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentCompleteRequest;
+import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,12 @@ public class MainGameActivityTest {
 		UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.PROGRESS_BAR_LOADED, null);
 
 		verify(game).callbackMessage(MessageCallbackTags.LOAD_CONFIG, false);
+	}
+
+	@Test
+	public void osVersionReadsTheWholeMajorNumber() {
+		// Android 15 (SDK 35): the device-id, storage and location prompts need 6 or later.
+		assertEquals(15, GlobalData.getInstance().getOSVersionSubstring());
 	}
 
 	@Test

@@ -751,9 +751,9 @@ public class GlobalData
 		try
 		{
 			String osVersion = DeviceData.getInstance().getOSVersion();
-			// Uses only the first character, so "9.0" gives 9 and "10" gives 1. An empty or
+			// The major number before the first dot, so "9.0" gives 9 and "15" gives 15. An empty or
 			// non-numeric version gives 0.
-			return Integer.parseInt(osVersion.substring(0,1));
+			return Integer.parseInt(osVersion.split("\\.")[0]);
 		}
 		catch(Exception e)
 		{

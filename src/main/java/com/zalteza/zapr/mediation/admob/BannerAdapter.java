@@ -66,6 +66,7 @@ public class BannerAdapter implements CustomEventBanner {
             if (mBannerListener != null) {
                 mBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
+            return;
         } else {
             try {
                 JSONObject adomatikJSONObject = new JSONObject(serverParameter);

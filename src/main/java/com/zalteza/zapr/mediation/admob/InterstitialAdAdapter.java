@@ -65,6 +65,7 @@ public class InterstitialAdAdapter implements CustomEventInterstitial {
             if (mInterstitialListener != null) {
                 mInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
+            return;
         } else {
             try {
                 JSONObject adomatikJSONObject = new JSONObject(serverParameter);

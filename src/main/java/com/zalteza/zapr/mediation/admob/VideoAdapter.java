@@ -103,6 +103,7 @@ public class VideoAdapter implements MediationRewardedVideoAdAdapter {
             if (mMediationRewardedVideoAdListener != null) {
                 mMediationRewardedVideoAdListener.onAdFailedToLoad(this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
+            return;
         }
 
         if (TextUtils.isEmpty(adUnitId)) {
