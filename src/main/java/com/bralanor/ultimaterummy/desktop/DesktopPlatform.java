@@ -2,6 +2,7 @@ package com.bralanor.ultimaterummy.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.XmlReader;
 import com.bralanor.platform.libgdxlibrary.utils.DeviceData;
 import com.bralanor.platform.libgdxlibrary.utils.IGdxCallbacks;
 import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
@@ -38,6 +39,9 @@ public class DesktopPlatform implements IGdxCallbacks {
 				game = (IGdxCallbacks) data;
 				break;
 			case PROGRESS_BAR_LOADED:
+				// The app version is the manifest's versionName, as on Android
+				XmlReader.Element manifest = new XmlReader().parse(Gdx.files.classpath("AndroidManifest.xml"));
+				GlobalData.getInstance().setAppVersion(manifest.get("android:versionName"));
 				GlobalData.getInstance().setUrlQueries(urlQueries);
 				game.callbackMessage(MessageCallbackTags.LOAD_CONFIG, false);
 				break;
@@ -66,6 +70,10 @@ public class DesktopPlatform implements IGdxCallbacks {
 						LocalStorageUtility.getStringValue("paymentsGroup", "orderID"), "", "",
 						LocalStorageUtility.getIntValue("paymentsGroup", "productID"), "Desktop",
 						ValuesConstants.SKIN_ID, "", "Billing unavailable"));
+				break;
+			case SHOW_AD_MOB_ADS:
+				// No ad is ever available here; Android's answer then is this toast
+				callbackMessage(MessageCallbackTags.SHOW_TOAST, "Ads are unavailable. Please try again later.");
 				break;
 			case SHOW_TOAST:
 				if (!"".equals(data))
