@@ -292,8 +292,8 @@ public class UltimateRummy extends Game {
 					for (String config : ConfigConstants.AVAILABLE_CONFIGURATIONS) {
 						
 						// remove() takes each key out of the map returned by getUrlQueries. A key
-						// missing from the queries is stored with a null value.
-						configValues.put(config, tempConfig.remove(config));
+						// missing from the queries takes the production config's value.
+						configValues.put(config, tempConfig.containsKey(config) ? tempConfig.remove(config) : productionConfig.get(config));
 					}
 				} else {
 					configValues = productionConfig;

@@ -68,6 +68,15 @@ public class UltimateRummyTest {
 	}
 
 	@Test
+	public void launchKeysLeftOutTakeTheProductionValues() {
+		GlobalData.getInstance().setUrlQueries("server=127.0.0.1&port=9443");
+		loadConfig(false);
+		assertEquals("127.0.0.1", GlobalData.getInstance().getConfigValue("server"));
+		assertEquals(ConfigConstants.getURData().get("webCollectorURL"), GlobalData.getInstance().getConfigValue("webCollectorURL"));
+		assertEquals(ConfigConstants.getURData().get("inviteURL"), LocalStorageUtility.getConfig("inviteURL"));
+	}
+
+	@Test
 	public void productionWhenFlaggedOrNoServerIsGiven() {
 		loadConfig(false);
 		assertTrue(GlobalData.getInstance().isProductionServer());

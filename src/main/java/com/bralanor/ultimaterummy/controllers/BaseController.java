@@ -279,8 +279,7 @@ public class BaseController {
 	 * overridden wherever needed
 	 */
 	public void sendToLobbyRequest(boolean closeSocket) {
-		// With multiple tables and a logout, all tables are left, and the socket is not closed on
-		// this path.
+		// With multiple tables and a logout, all tables are left.
 		if (MultipleTables.getInstance().isMultipleTablesEnabled() && closeSocket) {
 			// send leave all tables
 			MultipleTables.getInstance().sendLeaveAllTables();
@@ -294,10 +293,10 @@ public class BaseController {
 			MultipleTables.getInstance().setQuitTableViaMtFeatures(false);
 			LeaveTable toLobbyRequest = new LeaveTable(receiverID, LoggedInUserData.getInstance().getPlayerID());
 			MessageHandler.getInstance().sendMessage(toLobbyRequest);
-			// close socket if Logout is clicked
-			if (closeSocket)
-				MessageHandler.getInstance().closeSocket();
 		}
+		// close socket if Logout is clicked, once the leave requests are written
+		if (closeSocket)
+			MessageHandler.getInstance().closeSocketAfterSending();
 	}
 
 //---------Contextual Deal Flow Starts----------------

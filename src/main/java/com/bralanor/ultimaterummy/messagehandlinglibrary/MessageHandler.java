@@ -132,6 +132,15 @@ public class MessageHandler implements SocketConnection.SocketCallback {
         SocketConnection.getInstance().closeSocket();
     }
 
+    /**
+     * As closeSocket, but the socket closes once the messages sent before it have been written
+     */
+    public void closeSocketAfterSending() {
+        stopHeartBeat();
+        DisconnectionHandler.getInstance().stop();
+        SocketConnection.getInstance().closeSocketAfterSending();
+    }
+
     @Override
     public void messageReceived(Frame frame) {
         try {

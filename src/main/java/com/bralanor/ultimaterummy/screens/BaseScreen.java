@@ -517,7 +517,7 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 
 	/**
 	 * The popup also shows when the flag is false but the no-chips status is already 1. This
-	 * method sets the status to 1 and never resets it.
+	 * method sets the status to 1; closing the popup resets it.
 	 */
 	private void showOutOfChipsPopup(boolean isShowOutOfChipsPopup) {
 		if (isShowOutOfChipsPopup || GamePlayUtils.getInstance().getNoChipsPopupStatus() == 1) {
@@ -535,6 +535,7 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 			notEnoughChipsPopup.removeFromOutside();
 		}
 		notEnoughChipsPopup = new NotEnoughChipsPopup();
+		GlobalData.getInstance().setIsNotEnoughChipsPopupsOpen(true);
 		GameStage.getPopupsLayer2().addActor(notEnoughChipsPopup);
 		notEnoughChipsPopup.animateOpen();
 		notEnoughChipsPopup.show(true, true);
@@ -552,7 +553,8 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 					public void onNoButton() {
 					}
 				}, false);
-		GameStage.getPopupsLayer2().addActor(exitWindow);
+		// On the top layer, so that it shows above the reconnect popup when offline
+		GameStage.getTopLayer().addActor(exitWindow);
 		exitWindow.animateOpen();
 		exitWindow.show(true, true);
 	}

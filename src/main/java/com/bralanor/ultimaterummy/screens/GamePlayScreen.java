@@ -2524,6 +2524,8 @@ public class GamePlayScreen extends BaseScreen {
      * Only the user's own wrong show changes anything here.
      */
     public void playerWrongShow(long playerID, int points, long chips, long tableId) {
+        // The player is out of the hand, as after a drop
+        GamePlayUtils.getInstance().getPlayerFromUserID(playerID).playerDropped(points, chips, true, tableId);
         if (LoggedInUserData.getInstance().getPlayerID() == playerID) {
             playerOptionButtons.showDeclareButton(false, tableId);
             GamePlayUtils.getInstance().clearAllPlayerTurn();

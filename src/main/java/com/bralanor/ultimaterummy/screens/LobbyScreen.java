@@ -776,6 +776,7 @@ public class LobbyScreen extends BaseScreen {
 				trackData.setSt2("BootOut");
 				trackData.setName("KickOutSelectOkay");
 				TrackingUtility.trackAction(trackData);
+				GlobalData.getInstance().getCurrController().showStoreOnBootedOut();
 			}
 		});
 		bootedOutPopup.animateOpen();

@@ -116,7 +116,9 @@ public class SigninScreen extends BaseScreen {
 	}
 	private void fbButtonTimer()
 	{
-		fbButtonTimer = null;
+		// A pending login is cancelled, so a double tap starts one login
+		if(fbButtonTimer!=null)
+			fbButtonTimer.cancel();
 		fbButtonTimer=new Timer();
 		// The Facebook login is sent 200 ms after the tap, on the timer's thread. Tracking value
 		// "2" marks a Facebook attempt; the guest listener uses "1".

@@ -484,9 +484,8 @@ public class LoginUtility {
         int nServiceID = 1;
         long fbUid = user.getAppScopedFbUserID();
         boolean isReconnection = false;
-        // A reconnection is claimed only after a completed login and while the net flag is still
-        // set. onSocketDisconnect clears that flag, and only loginFlowComplete sets it again.
-        if (ViewUtils.isNetConnected() && !firstTimeLogin) {
+        // A reconnection is claimed for every login after the first completed one.
+        if (!firstTimeLogin) {
             isReconnection = true;
         }
         String sessionId = GlobalData.getInstance().getSessionID();

@@ -56,7 +56,8 @@ public class BaseControllerTest {
 
 		// No popup open: the desktop's Escape opens the exit popup.
 		screen.keyDown(Input.Keys.ESCAPE);
-		assertEquals(ConfirmationWindow.class, topPopup().getClass());
+		// On the top layer, above the reconnect popup
+		assertEquals(ConfirmationWindow.class, GameStage.getTopLayer().getChildren().peek().getClass());
 
 		// Offline, the exit popup comes even over an open popup.
 		ViewUtils.removeAllPopups();
@@ -65,6 +66,6 @@ public class BaseControllerTest {
 		popup = topPopup();
 		screen.keyDown(Input.Keys.BACK);
 		assertTrue(popup.hasParent());
-		assertEquals(ConfirmationWindow.class, topPopup().getClass());
+		assertEquals(ConfirmationWindow.class, GameStage.getTopLayer().getChildren().peek().getClass());
 	}
 }

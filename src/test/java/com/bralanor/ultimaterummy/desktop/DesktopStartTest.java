@@ -1,6 +1,7 @@
 package com.bralanor.ultimaterummy.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -18,9 +19,12 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.bralanor.platform.libgdxlibrary.HeadlessTestApp;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
+import com.bralanor.platform.libgdxlibrary.utils.ViewUtils;
+import com.bralanor.platform.libgdxlibrary.utils.socket.SocketConnection;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
 import com.bralanor.standin.server.StandInServer;
 import com.bralanor.ultimaterummy.UltimateRummy;
+import com.bralanor.ultimaterummy.screens.BaseScreen;
 import com.bralanor.ultimaterummy.screens.LobbyScreen;
 import com.bralanor.ultimaterummy.screens.SigninScreen;
 import com.bralanor.ultimaterummy.screens.SplashScreen;
@@ -32,10 +36,16 @@ import com.bralanor.ultimaterummy.screens.components.gameTable.DeckView;
 import com.bralanor.ultimaterummy.screens.components.handcards.HandCards;
 import com.bralanor.ultimaterummy.screens.components.handcards.SingleCard;
 import com.bralanor.ultimaterummy.screens.components.popups.BonusWindow;
+import com.bralanor.ultimaterummy.screens.components.popups.DisconnectedPopup;
 import com.bralanor.ultimaterummy.screens.components.popups.LanguageSelectionScreen;
+import com.bralanor.ultimaterummy.screens.components.popups.NotEnoughChipsPopup;
 import com.bralanor.ultimaterummy.screens.components.popups.ResultsWindow;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
+import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
@@ -71,6 +81,9 @@ public class DesktopStartTest {
 	private static final List<Class<?>> screens = new ArrayList<>();
 	private static final String home = System.getProperty("user.home");
 	private static final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+	private static final PrintStream out = System.out;
+	/** What was printed, among it the stand-in's "<- " line for each message it receives */
+	private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 	private static App app;
 	/** What stopped the render thread (the headless application's), if anything did */
 	private static volatile Throwable crash;
@@ -84,6 +97,18 @@ public class DesktopStartTest {
 			if (thread.getName().equals("HeadlessApplication"))
 				crash = e;
 		});
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				write(new byte[] { (byte) b }, 0, 1);
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				out.write(b, off, len);
+				serverLog.write(b, off, len);
+			}
+		}, true));
 		StandInServer server = new StandInServer(300, SHOW);
 		int port = 0;
 		// The game reads the port as a short
@@ -118,6 +143,7 @@ public class DesktopStartTest {
 		app.stop();
 		System.setProperty("user.home", home);
 		Thread.setDefaultUncaughtExceptionHandler(handler);
+		System.setOut(out);
 	}
 
 	@Test
@@ -127,6 +153,51 @@ public class DesktopStartTest {
 		// The stand-in's 20000 for a new player and its daily bonus of 1000
 		await("the chips", () -> find(find(stage().getRoot(), LobbyPlayerProfile.class).get(0), LabelTick.class).get(0).getText()
 				.toString().replaceAll("\\D", "").equals("21000"));
+	}
+
+	@Test
+	public void bootedOutForLowChipsTheOkayOpensTheOutOfChipsWindowThatAnyCloseEnds() throws Exception {
+		toLobby();
+		// As the lobby opens after a TakeToLobby with bootout
+		onRender(() -> {
+			((LobbyScreen) UltimateRummy.getInstance().getScreen()).showBootedOutPopup();
+			return null;
+		});
+		tap("okayButton");
+		await("the out-of-chips window", () -> !find(stage().getRoot(), NotEnoughChipsPopup.class).isEmpty());
+		NotEnoughChipsPopup shown = onRender(() -> find(stage().getRoot(), NotEnoughChipsPopup.class).get(0));
+
+		// Back from the background, the lobby opens it again
+		onRender(() -> {
+			UltimateRummy.getInstance().pause();
+			UltimateRummy.getInstance().resume();
+			return null;
+		});
+		await("the window opened again", () -> find(stage().getRoot(), NotEnoughChipsPopup.class).stream().anyMatch(p -> p != shown));
+
+		// The back key closes it (then the store), and the next lobby entry opens no store
+		onRender(() -> ((BaseScreen) UltimateRummy.getInstance().getScreen()).keyDown(Input.Keys.ESCAPE));
+		await("the window closed", () -> find(stage().getRoot(), NotEnoughChipsPopup.class).isEmpty());
+		assertEquals(2, GamePlayUtils.getInstance().getNoChipsPopupStatus());
+		assertFalse(GlobalData.getInstance().getIsNotEnoughChipsPopupsOpen());
+		onRender(() -> ((BaseScreen) UltimateRummy.getInstance().getScreen()).keyDown(Input.Keys.ESCAPE));
+		await("the store closed", () -> ViewUtils.hasClosedAllPopups());
+	}
+
+	@Test
+	public void lostConnectionReconnectsWithAReconnectionHandShake() throws Exception {
+		toLobby();
+		// What the heartbeat does when too many go unanswered
+		onRender(() -> {
+			SocketConnection.getInstance().closeSocket();
+			SocketConnection.getInstance().connectionLost();
+			return null;
+		});
+		await("the reconnect popup", () -> DisconnectedPopup.getInstance().hasParent());
+		await("the reconnection", () -> !DisconnectedPopup.getInstance().hasParent() && ViewUtils.isNetConnected());
+		String handShake = serverLog.toString().lines().filter(line -> line.startsWith("<- HandShake{")).reduce((first, last) -> last).get();
+		assertTrue(handShake, handShake.contains("recon=true"));
+		await("the lobby", () -> UltimateRummy.getInstance().getScreen() instanceof LobbyScreen && ViewUtils.hasClosedAllPopups());
 	}
 
 	@Test

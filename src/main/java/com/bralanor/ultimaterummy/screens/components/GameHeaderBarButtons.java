@@ -732,6 +732,10 @@ public class GameHeaderBarButtons extends Group{
 		signalStrength = new Image(assetsSkin.getDrawable("no_signal"));
 		Assets.setActorSize(signalStrength);		
 		signalStrength.setVisible(false);
+		// Below the back button
+		signalStrength.setX(backButton.getX());
+		Assets.setPositionFromTop(signalStrength, this, backButton.getHeight() + 5);
+		addActor(signalStrength);
 	}
 
 	private void addBuyChipsButton() {

@@ -69,7 +69,8 @@ public class SocketConnection {
 	 * Protected socket connection
 	 */
 	protected SocketConnection() {
-		executorService = Executors.newFixedThreadPool(2);
+		// One thread, so that frames are written in the order they are sent
+		executorService = Executors.newSingleThreadExecutor();
 	}
 
 	/**
@@ -160,6 +161,21 @@ public class SocketConnection {
 			socket.dispose();
 			socket = null;
 		}
+	}
+
+	/**
+	 * Closes the socket once the frames handed to sendMessage before have been written, unless a
+	 * newer connection has replaced it by then
+	 */
+	public void closeSocketAfterSending() {
+		final Socket sendingSocket = socket;
+		executorService.submit(new Runnable() {
+			@Override
+			public void run() {
+				if (socket == sendingSocket)
+					closeSocket();
+			}
+		});
 	}
 
 	/**

@@ -117,7 +117,7 @@ public class EnterCodePopup extends InformationPopup
 	private String validateClaimCode(String codeStr)
 	{
 		String invtCliamCode = "";
-		if (codeStr == null || codeStr.isEmpty() || (codeStr.length() > 10 || !codeStr.matches("[a-zA-Z0-9]*") || (codeStr.equals(LoggedInUserData.getInstance().getPlayerID())))) 
+		if (codeStr == null || codeStr.isEmpty() || (codeStr.length() > 10 || !codeStr.matches("[a-zA-Z0-9]*") || (codeStr.equals(String.valueOf(LoggedInUserData.getInstance().getPlayerID()))))) 
 		{
 			showErrorMessage("Code entered is invalid");
 		}

@@ -296,6 +296,19 @@ public class NotEnoughChipsPopup extends BasePopup {
     };
 
     /**
+     * Any close (its buttons, the back key, a tap outside) ends the low-balance state and the
+     * window's open flag; a second close of the same window changes nothing.
+     */
+    @Override
+    protected void dismiss() {
+        if (!dismissCalled) {
+            GamePlayUtils.getInstance().setNoChipsPopupStatus(2);
+            GlobalData.getInstance().setIsNotEnoughChipsPopupsOpen(false);
+        }
+        super.dismiss();
+    }
+
+    /**
      * Dispatches on the target's name. Button_close falls to default, so it only dismisses.
      */
     public void buttonClicked(ChangeListener.ChangeEvent event) {
