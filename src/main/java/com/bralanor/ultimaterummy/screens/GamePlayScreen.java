@@ -2521,10 +2521,10 @@ public class GamePlayScreen extends BaseScreen {
     }
 
     /**
-     * Only the user's own wrong show changes anything here.
+     * The player is out of the hand, as after a drop; the user's own wrong show also clears the
+     * turn and the declare controls.
      */
     public void playerWrongShow(long playerID, int points, long chips, long tableId) {
-        // The player is out of the hand, as after a drop
         GamePlayUtils.getInstance().getPlayerFromUserID(playerID).playerDropped(points, chips, true, tableId);
         if (LoggedInUserData.getInstance().getPlayerID() == playerID) {
             playerOptionButtons.showDeclareButton(false, tableId);
