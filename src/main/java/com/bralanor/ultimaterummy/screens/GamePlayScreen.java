@@ -508,6 +508,7 @@ public class GamePlayScreen extends BaseScreen {
     }
 
     private void createTableChatViewHolder() {
+        TableChatView.clearInstance();
         tableChatViewHolder = TableChatView.getInstance();
         GameStage.getLayer3().addActor(tableChatViewHolder);
     }

@@ -15,8 +15,8 @@ import java.util.Iterator;
 public class TableChatView extends Group {
 
 	/**
-	 * Bubbles are built once, from the player views that exist on the first getInstance.
-	 * clearInstance lets the next call rebuild them.
+	 * Bubbles are built from the player views that exist on the first getInstance after
+	 * clearInstance, which each new table calls.
 	 */
 	private static TableChatView myInstance = null;
 	private ObjectMap<PlayerPositionsEnum, ChatBubble> chatBubbleList = new ObjectMap<PlayerPositionsEnum, ChatBubble> ();
@@ -46,8 +46,8 @@ public class TableChatView extends Group {
 			
 			
 			ChatBubble chatBubble;
-			// Left seats use bubble type 1 and right seats use type 2. The ±15 offsets pull the
-			// bubble over the portrait edge. TOP gets no position, so it stays at the origin.
+			// Left seats and TOP use bubble type 1 and right seats use type 2. The ±15 offsets pull
+			// the bubble over the portrait edge.
 			switch (playerPositionEnum) {
 			case LEFT_BOTTOM:
 				chatBubble = new ChatBubble(1);
@@ -78,6 +78,8 @@ public class TableChatView extends Group {
 				break;
 			case TOP:
 				chatBubble = new ChatBubble(1);
+				chatBubble.setPosition(playerPortraitPos.x+ playerPortraitDim.x - 15+playerView.getX(),
+						playerPortraitPos.y + 25+playerView.getY());
 				break;
 			default:
 				chatBubble = new ChatBubble(3);

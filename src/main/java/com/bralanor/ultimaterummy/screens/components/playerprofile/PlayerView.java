@@ -101,8 +101,7 @@ public class PlayerView extends Group {
 	/**
 	 * Adds the animatable stack to the bet layer and places it at the per-seat offsets used in
 	 * addPositionSpecificView, converted to layer coordinates. Must run after initialize and after
-	 * this view has its final position. TOP has no case, so there the stack keeps its earlier
-	 * coordinates.
+	 * this view has its final position.
 	 */
 	public void setExtremeBetLayer(Group extremeBetLayer) {
 		this.extremeBetLayer = extremeBetLayer;
@@ -121,7 +120,7 @@ public class PlayerView extends Group {
 				poss = toBetLayer(playerPortrait.getX() - (animatableHsChipStack.getWidth() + 5), playerPortrait.getY() + 20);
 				animatableHsChipStack.setPosition(poss.x, poss.y);
 				break;
-			} case RIGHT_TOP : {
+			} case RIGHT_TOP : case TOP : {
 				poss = toBetLayer(playerPortrait.getX() - animatableHsChipStack.getWidth() - (animateArrow.getWidth() + 10), getHeight() / 2 - animatableHsChipStack.getHeight() / 2);
 				animatableHsChipStack.setPosition(poss.x, poss.y);
 				break;
@@ -932,15 +931,22 @@ public class PlayerView extends Group {
 				animateArrow.setX(playerPortrait.getX() - (animateArrow.getWidth() + 5));
 				animateArrow.setY(playerPortrait.getY() + 40);
 				break;
-			// TOP sets no dealer icon, deck, stack or arrow position, so those keep their
-			// defaults.
+			// TOP keeps its chips on the right, so dealer icon, deck, stack and arrow sit on the
+			// left as at RIGHT_TOP.
 			case TOP:
+				dealerIconPosition.x = -dealerIcon.getWidth() * 0.5f;
+				dealerIconPosition.y = getHeight() - dealerIcon.getHeight() * 0.85f;
+				deckPosition.x = -(deckSmall.getWidth() * 0.5f + getWidth() * 0.100000024f);
+				deckPosition.y = getHeight() * 0.1f;
 				timerBarGroup.setY(POSITION_BOTTOM);
 				chipYPos = -getHeight() * 0.15f;
 				chipsCountHolderPosition.x = getWidth() * 1.2f;
 				chipsCountHolderPosition.y = chipYPos + chipHolderImage.getHeight() * 2.2f;
 				Assets.horizontalCenterActor(dummyStack, chipHolderImage, chipsCountHolderPosition.x);
 				chipXPos = dummyStack.getX();
+				animatableHsChipStack.setPosition(playerPortrait.getX() - animatableHsChipStack.getWidth() - (animateArrow.getWidth() + 10), getHeight() / 2 - animatableHsChipStack.getHeight() / 2);
+				animateArrow.setX(animatableHsChipStack.getX() + animatableHsChipStack.getWidth() + 8);
+				animateArrow.setY(animatableHsChipStack.getY() + animatableHsChipStack.getHeight() / 2 - animateArrow.getHeight() / 2);
 				break;
 		}
 		dealerIcon.setPosition(dealerIconPosition.x, dealerIconPosition.y);

@@ -109,12 +109,14 @@ public class ChatView extends BasePopup {
         chatInputText.setX(getWidth() * 0.1f);
         Assets.setPositionFromTop(chatInputText, this, getHeight() * 0.2f);
         addActor(chatInputText);
-        // Any tap on the field clears it, including text the player has already typed.
+        // A tap on the field clears the "Type here" prompt, not text the player has typed.
         chatInputText.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent e, float x, float y) {
-                chatInputText.setText("");
+                if (chatInputText.getText().equals("Type here")) {
+                    chatInputText.setText("");
+                }
             }
         });
     }

@@ -19,9 +19,10 @@ public class KnockOutRummyHelp extends BaseHelpContent {
     @Override
     protected void createViews() {
         super.createViews();
-        // Lines are added as one, two, then four.
+        // Lines are added in order, one to four.
         addLineOne();
         addLineTwo();
+        addLineThree();
         addLineFour();
     }
 
