@@ -173,10 +173,6 @@ public class GamePlayScreen extends BaseScreen {
     private Group knockNextStakeChipsGroup = null;
     private Group nextDealStakeGrp = null;
     private Timeline animateChipsTimeLine = null;
-    /**
-     * Number of refill chips already removed; also the index of the next chip to remove.
-     */
-    private int animateChipsCount = 0;
     private NextStakeBar nextStakeBar = null;
 
     public GamePlayScreen() {
@@ -972,7 +968,7 @@ public class GamePlayScreen extends BaseScreen {
             // Scaled to zero height from a top origin, the next-stake block stays out of sight
             // until the end callback of the stake timeline.
             knockOutNextStakeGroup.setOrigin(Align.top);
-            // The group is hidden by scale here, even though updateNextStakeValues above made it
+            // The group is hidden by scale here, even when updateNextStakeValues above made it
             // visible.
             knockOutNextStakeGroup.setScale(1f, 0f);
 
@@ -1037,7 +1033,8 @@ public class GamePlayScreen extends BaseScreen {
             formattedValue = ConvertionUtility.getNormalizedNumber(nextStake, 4, 2);
         }
 
-        knockOutNextStakeGroup.setVisible(true);
+        // Visible only when the next deal's stake is higher, as the animated path shows it.
+        knockOutNextStakeGroup.setVisible(dealInfo.getChipsPerPoint() < nextStake);
         Label stakeValue = (Label) nextDealStakeGrp.findActor("nextStakeValue");
         stakeValue.setText(formattedValue + "/pt");
         stakeValue.pack();
@@ -1125,7 +1122,7 @@ public class GamePlayScreen extends BaseScreen {
         if (knockOutNextStakeGroup != null && knockOutNextStakeGroup.isVisible()) {
             Assets.horizontalCenterActor(knockOutNextStakeGroup, knockOutStakeGroup);
             knockOutNextStakeGroup.setY(knockOutStakeGroup.getY() - 52);
-            knockOutStakeGroup.setScale(1, 1);
+            knockOutNextStakeGroup.setScale(1, 1);
             startSwapingNextStakeValues();
 
         }
@@ -3281,7 +3278,6 @@ public class GamePlayScreen extends BaseScreen {
         // The animation runs only when both the HUD chip point and the profile's balance chip
         // point are known.
         if (hudBalanceChipPos != null && playerViewBalanceChipPos != null) {
-            animateChipsCount = 0;
             animateChipsTimeLine = Timeline.createParallel();
 
             // Five chips start 0.05 s apart, so the last starts at 0.2 s and all finish within 0.8
@@ -3302,10 +3298,10 @@ public class GamePlayScreen extends BaseScreen {
                         .setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> tween) {
-                                // Chips end in start order, so removing by the running counter
-                                // takes off animateChip0, then 1, and so on.
+                                // Each tween removes its own chip, so a second refill's chips are not
+                                // taken off by the first's.
                                 if (type == TweenCallback.END) {
-                                    removeChip();
+                                    animateChip.remove();
                                 } else if (type == TweenCallback.START) {
                                     Assets.playSound("tournament_chips_fly.mp3");
                                 }
@@ -3317,17 +3313,6 @@ public class GamePlayScreen extends BaseScreen {
 
             startAnimate();
         }
-    }
-
-    /**
-     * Removes the chip whose index equals the count of chips already finished.
-     */
-    private void removeChip() {
-        Image chip = (Image) GameStage.getLayer3().findActor("animateChip" + animateChipsCount);
-        if (chip != null) {
-            chip.remove();
-        }
-        animateChipsCount++;
     }
 
     private void startAnimate() {
