@@ -907,7 +907,9 @@ public class ExtreamHighStakes extends Group {
 		if (closeTimeInSeconds * 1000 < 0) {
 			inMiliseconds = closeTimeInSeconds;
 		}
-		// A new Timer is needed because hideHSNUJBubble cancels the previous one.
+		// The previous close is cancelled first; a cancelled Timer takes no new tasks, so a new
+		// one is built.
+		nujCloseTimer.cancel();
 		nujCloseTimer = new Timer();
 		nujCloseTimer.schedule(new TimerTask() { 
 			public void run() {

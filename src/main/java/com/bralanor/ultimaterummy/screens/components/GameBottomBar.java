@@ -20,6 +20,7 @@ public class GameBottomBar extends Group{
 	private Group bottomBarGroup;
 	private Label remainingText;
 	private int chipCount;
+	private Timer timer = null;
 	
 	public GameBottomBar() {
 		addActors();
@@ -86,11 +87,14 @@ public class GameBottomBar extends Group{
 	
 	/**
 	 * The first tick fires at once and decrements before drawing, so duration 10 shows 9, 8 and so
-	 * on. At 0 the strip hides and the timer stops. Ticks run on the Timer thread.
+	 * on. At 0 the strip hides and the timer stops. An earlier countdown is cancelled first. Ticks
+	 * run on the Timer thread.
 	 */
 	public void startTimer(int duration){
-		
-		Timer timer = new Timer();
+		if(timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 			int time = duration;
 			@Override

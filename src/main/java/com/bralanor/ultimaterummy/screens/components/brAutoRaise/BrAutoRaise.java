@@ -172,7 +172,7 @@ public class BrAutoRaise {
                         newBetRummyTooltipTimer.stop();
                     }
                     newBetRummyTooltipTimer = new Timer();
-                    Timer.schedule(new Task() {
+                    newBetRummyTooltipTimer.scheduleTask(new Task() {
                         @Override
                         public void run() {
                             tTipGroupBig.setVisible(false);
@@ -265,7 +265,7 @@ public class BrAutoRaise {
                     newStakeSpeechBubbleTimer.stop();
                 }
                 newStakeSpeechBubbleTimer = new Timer();
-                Timer.schedule(new Task() {
+                newStakeSpeechBubbleTimer.scheduleTask(new Task() {
     				@Override
     				public void run() {
     					tTipGroupSmall.setVisible(false);

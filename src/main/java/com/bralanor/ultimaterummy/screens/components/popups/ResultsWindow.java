@@ -1,5 +1,6 @@
 package com.bralanor.ultimaterummy.screens.components.popups;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -79,13 +80,18 @@ public class ResultsWindow extends BasePopup {
 		// The background must be built first, because later steps read the popup size it sets.
 		addActors();
 		if (!isAutoClose) {
-			// TimerTask.run executes on the java.util.Timer thread, not the render thread, so
-			// dismiss is called from there.
+			// TimerTask.run executes on the java.util.Timer thread, so dismiss is posted to the
+			// render thread.
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
 			    @Override
 			    public void run() {
-			        dismiss();
+			        Gdx.app.postRunnable(new Runnable() {
+			            @Override
+			            public void run() {
+			                dismiss();
+			            }
+			        });
 			    }
 			}, popupDuration);
 		}

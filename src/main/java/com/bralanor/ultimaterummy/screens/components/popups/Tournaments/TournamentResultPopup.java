@@ -88,9 +88,9 @@ public class TournamentResultPopup extends BasePopup{
 		knockedOutRank = rank;
 		addActors();
 		timer = new Timer();
-		// java.util.Timer runs this task on its own thread, not on the render thread, 10 s
-		// (popupDuration) after construction. dismiss() cancels the timer, so the task cannot fire
-		// after a manual close.
+		// java.util.Timer runs this task on its own thread 10 s (popupDuration) after
+		// construction, and dismiss is posted to the render thread. dismiss() cancels the timer,
+		// so the task cannot fire after a manual close.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -116,7 +116,12 @@ public class TournamentResultPopup extends BasePopup{
 					trackData.setValue("0");	
 				}
 				TrackingUtility.trackAction(trackData);
-				dismiss();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						dismiss();
+					}
+				});
 			}
 		}, popupDuration);
 		
