@@ -571,7 +571,9 @@ public class MiniTable extends Group {
             tableStatus.setTouchable(Touchable.disabled);
 
             // The new status starts at scale 0.1 and alpha 0 and tweens in over 1 s. When the
-            // second tween ends, removal is scheduled 6 s later, so a status shows for about 7 s.
+            // second tween ends, removal is scheduled 6 s later, so a status shows for about 7 s;
+            // a newer status by then is left alone.
+            final Group statusGrp = tableStatusGrp;
             tableStatusGrp.setScale(.1f);
             ViewUtils.setAlpha(tableStatusGrp, 0);
             tableStatusGrp.setSize(tableStatus.getWidth(), tableStatus.getHeight());
@@ -603,7 +605,9 @@ public class MiniTable extends Group {
                             com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
                                 @Override
                                 public void run() {
-                                    removeTableState(true);
+                                    if (statusGrp == tableStatusGrp) {
+                                        removeTableState(true);
+                                    }
                                 }
                             }, 6.0f);
                         }
@@ -1333,10 +1337,9 @@ public class MiniTable extends Group {
 
     /**
      * With no winner (id 0 or less), players with status 0 or 2 get state 2. With a winner, the
-     * view matched is that of the first entry in the list, which must be non-empty.
+     * winner's view gets state 6.
      */
     public void onPlayerStateDetails(PlayerStateDetails playerStateDetails) {
-        List<PlayerState> playerDetails = playerStateDetails.getPlayerDetails();
         if (playerStateDetails.getWinnerId() <= 0) {
             for (PlayerState playerState : playerStateDetails.getPlayerDetails()) {
                 if (playerState.getStatus() == 2 || playerState.getStatus() == 0) {
@@ -1349,7 +1352,7 @@ public class MiniTable extends Group {
         } else {
             for (MiniTablePlayerView player : getMiniPlayerViews()) {
 
-                if (player.getPlayerID() == playerDetails.get(0).getGPlayerId()) {
+                if (player.getPlayerID() == playerStateDetails.getWinnerId()) {
                     player.setPlayerState(6);
                     playerTimers.resetIndividualTimer(player.getTimerID());
                 }
