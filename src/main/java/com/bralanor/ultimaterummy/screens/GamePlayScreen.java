@@ -173,6 +173,10 @@ public class GamePlayScreen extends BaseScreen {
     private Group knockNextStakeChipsGroup = null;
     private Group nextDealStakeGrp = null;
     private Timeline animateChipsTimeLine = null;
+    /**
+     * Lands the discard still flying to the open deck; a pick runs it at once (early next).
+     */
+    private HandCards.HandCardsAnimationCallback discardInFlight = null;
     private NextStakeBar nextStakeBar = null;
 
     public GamePlayScreen() {
@@ -2251,8 +2255,11 @@ public class GamePlayScreen extends BaseScreen {
 
     public void playerPickedACard(final long playerID, final String cardValue, final boolean isOpenCard, float closedDeckSize, long currentStake, final long tableId) {
         // To track if the current player has picked card for a particular table.
-        // Purpose: Used to prevent adding open card to discard pile during early next (pick card)
         GamePlayUtils.getInstance().setCardPicked(tableId, playerID == LoggedInUserData.getInstance().getPlayerID());
+        // A discard still on its way lands first, so the pick takes from the pile the server has.
+        if (discardInFlight != null) {
+            discardInFlight.animationComplete();
+        }
 
         if (isOpenCard) {
             deckView.getEarlyPickedCard();
@@ -2310,19 +2317,20 @@ public class GamePlayScreen extends BaseScreen {
     public void playerDiscardedACard(final long playerID, final String cardValue, long currentStake, final long tableId) {
         GamePlayUtils.getInstance().setPlayingPlayer(tableId, 0);
         // To track if the current player has picked card for a particular table.
-        // Purpose: Used to prevent adding open card to discard pile during early next (pick card)
         GamePlayUtils.getInstance().setCardPicked(tableId, false);
 
         enableDownArrow(false);
         HandCards.HandCardsAnimationCallback discardCallback = new HandCards.HandCardsAnimationCallback() {
             @Override
             public void animationComplete() {
-                // Early next: when the next player has already picked a card, the discarded card is not added to the open deck
-                if (!GamePlayUtils.getInstance().isCardPicked(tableId)) {
+                // The card lands once: at the end of its flight, or earlier when the next pick comes first
+                if (discardInFlight == this) {
+                    discardInFlight = null;
                     deckView.addOpenCard(cardValue);
                 }
             }
         };
+        discardInFlight = discardCallback;
 
         if (playerID == LoggedInUserData.getInstance().getPlayerID()) {
             enableUpArrow(false);

@@ -19,8 +19,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.bralanor.platform.libgdxlibrary.HeadlessTestApp;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
+import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
 import com.bralanor.standin.server.StandInServer;
 import com.bralanor.ultimaterummy.UltimateRummy;
+import com.bralanor.ultimaterummy.controllers.GamePlayScreenController;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.GamePlayNotif;
 import com.bralanor.ultimaterummy.screens.LobbyScreen;
 import com.bralanor.ultimaterummy.screens.SigninScreen;
 import com.bralanor.ultimaterummy.screens.SplashScreen;
@@ -35,6 +38,7 @@ import com.bralanor.ultimaterummy.screens.components.popups.BonusWindow;
 import com.bralanor.ultimaterummy.screens.components.popups.LanguageSelectionScreen;
 import com.bralanor.ultimaterummy.screens.components.popups.ResultsWindow;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
+import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -42,6 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -154,6 +159,34 @@ public class DesktopStartTest {
 		// Its first row is the player's
 		assertTrue(onRender(() -> find(find(stage().getRoot(), ResultsWindow.class).get(0), ResultsWindowRow.class).get(0)
 				.findActor("resultWon") != null));
+	}
+
+	@Test
+	public void theOpenPileKeepsItsCardsWhenADiscardIsPickedBeforeItLands() throws Exception {
+		// The next hand after the results, at the player's turn, when the open pile stands still
+		await("the next hand", () -> find(stage().getRoot(), ResultsWindow.class).isEmpty() && hand().size() == 13);
+		await("the player's turn", () -> GamePlayUtils.getInstance().isMyTurn(MultipleTables.getInstance().getRelevantTableId()));
+		List<String> before = onRender(DesktopStartTest::openPile);
+		String card = before.contains("13c") ? "12c" : "13c";
+		// A computer player discards, and the next picks that card from the open pile during its 0.25 s flight
+		onRender(() -> {
+			GamePlayScreenController controller = (GamePlayScreenController) GlobalData.getInstance().getCurrController();
+			long table = MultipleTables.getInstance().getRelevantTableId(), me = LoggedInUserData.getInstance().getPlayerID();
+			long bot = Arrays.stream(GamePlayUtils.getInstance().getPlayerViews()).mapToLong(view -> view.getPlayerID())
+					.filter(id -> id > 0 && id != me).findFirst().getAsLong();
+			for (int type : new int[] { 5, 3 })
+				controller.gamePlayNotif(new GamePlayNotif(table, me, type, bot, 0, 0, card, 50, List.of(), 0, 0, false, 0, 1, 0, ""));
+			return null;
+		});
+		Thread.sleep(1000);
+		assertEquals(before, onRender(DesktopStartTest::openPile));
+	}
+
+	/** The card values of the open pile, bottom to top */
+	private static List<String> openPile() throws ReflectiveOperationException {
+		List<String> cards = new ArrayList<>();
+		pile(true).getChildren().forEach(card -> cards.add(((SingleCard) card).getCardValue()));
+		return cards;
 	}
 
 	/** From the start to the lobby, unless the lobby shows already */
