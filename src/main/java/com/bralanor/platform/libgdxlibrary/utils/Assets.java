@@ -228,7 +228,7 @@ public class Assets {
 	}
 
 	/**
-	 * Every digit takes the width of the widest one, so columns of numbers line up
+	 * Every digit, the space and A, J, Q, K take the width of the widest one, so columns of ranks line up
 	 */
 	public static BitmapFont getFont20EqualWidth() {
 		return getFont("20EqualWidth", 20, 0, null, 0, true);
@@ -275,6 +275,7 @@ public class Assets {
 			parameter.size = size;
 			parameter.minFilter = Texture.TextureFilter.Linear;
 			parameter.magFilter = Texture.TextureFilter.Linear;
+			parameter.kerning = !equalDigits;
 			if (borderColor != null) {
 				parameter.borderWidth = borderWidth;
 				parameter.borderColor = borderColor;
@@ -287,10 +288,10 @@ public class Assets {
 			font = fontGenerator.generateFont(parameter);
 			if (equalDigits) {
 				int widest = 0;
-				for (char digit = '0'; digit <= '9'; digit++) {
+				for (char digit : "0123456789 AJQK".toCharArray()) {
 					widest = Math.max(widest, font.getData().getGlyph(digit).xadvance);
 				}
-				for (char digit = '0'; digit <= '9'; digit++) {
+				for (char digit : "0123456789 AJQK".toCharArray()) {
 					font.getData().getGlyph(digit).xadvance = widest;
 				}
 			}

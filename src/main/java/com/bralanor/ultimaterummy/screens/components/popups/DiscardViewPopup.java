@@ -130,7 +130,7 @@ ArrayList<CardData> cardDatas;
 
 
                 // Each entry adds its rank with a trailing space. 1, 11, 12 and 13 print as A, J,
-                // Q and K, and a -1 pad prints as a blank.
+                // Q and K, and a -1 pad prints as blanks as wide as the entry above it.
                 if(list.get(j)==1){
 
                     label[i].setText(label[i].getText()+"A ");
@@ -151,7 +151,7 @@ ArrayList<CardData> cardDatas;
 
                 else if(list.get(j)==-1){
 
-                    label[i].setText(label[i].getText()+" ");
+                    label[i].setText(label[i].getText()+(numbers.get(i-1).get(j)==10?"   ":"  "));
                 }
                 else{
 
