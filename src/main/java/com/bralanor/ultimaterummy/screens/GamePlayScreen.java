@@ -174,9 +174,9 @@ public class GamePlayScreen extends BaseScreen {
     private Group nextDealStakeGrp = null;
     private Timeline animateChipsTimeLine = null;
     /**
-     * Number of refill chips already removed; also the index of the next chip to remove.
+     * Lands the discard still flying to the open deck; a pick runs it at once (early next).
      */
-    private int animateChipsCount = 0;
+    private HandCards.HandCardsAnimationCallback discardInFlight = null;
     private NextStakeBar nextStakeBar = null;
 
     public GamePlayScreen() {
@@ -508,6 +508,7 @@ public class GamePlayScreen extends BaseScreen {
     }
 
     private void createTableChatViewHolder() {
+        TableChatView.clearInstance();
         tableChatViewHolder = TableChatView.getInstance();
         GameStage.getLayer3().addActor(tableChatViewHolder);
     }
@@ -971,7 +972,7 @@ public class GamePlayScreen extends BaseScreen {
             // Scaled to zero height from a top origin, the next-stake block stays out of sight
             // until the end callback of the stake timeline.
             knockOutNextStakeGroup.setOrigin(Align.top);
-            // The group is hidden by scale here, even though updateNextStakeValues above made it
+            // The group is hidden by scale here, even when updateNextStakeValues above made it
             // visible.
             knockOutNextStakeGroup.setScale(1f, 0f);
 
@@ -1036,7 +1037,8 @@ public class GamePlayScreen extends BaseScreen {
             formattedValue = ConvertionUtility.getNormalizedNumber(nextStake, 4, 2);
         }
 
-        knockOutNextStakeGroup.setVisible(true);
+        // Visible only when the next deal's stake is higher, as the animated path shows it.
+        knockOutNextStakeGroup.setVisible(dealInfo.getChipsPerPoint() < nextStake);
         Label stakeValue = (Label) nextDealStakeGrp.findActor("nextStakeValue");
         stakeValue.setText(formattedValue + "/pt");
         stakeValue.pack();
@@ -1124,7 +1126,7 @@ public class GamePlayScreen extends BaseScreen {
         if (knockOutNextStakeGroup != null && knockOutNextStakeGroup.isVisible()) {
             Assets.horizontalCenterActor(knockOutNextStakeGroup, knockOutStakeGroup);
             knockOutNextStakeGroup.setY(knockOutStakeGroup.getY() - 52);
-            knockOutStakeGroup.setScale(1, 1);
+            knockOutNextStakeGroup.setScale(1, 1);
             startSwapingNextStakeValues();
 
         }
@@ -2253,8 +2255,11 @@ public class GamePlayScreen extends BaseScreen {
 
     public void playerPickedACard(final long playerID, final String cardValue, final boolean isOpenCard, float closedDeckSize, long currentStake, final long tableId) {
         // To track if the current player has picked card for a particular table.
-        // Purpose: Used to prevent adding open card to discard pile during early next (pick card)
         GamePlayUtils.getInstance().setCardPicked(tableId, playerID == LoggedInUserData.getInstance().getPlayerID());
+        // A discard still on its way lands first, so the pick takes from the pile the server has.
+        if (discardInFlight != null) {
+            discardInFlight.animationComplete();
+        }
 
         if (isOpenCard) {
             deckView.getEarlyPickedCard();
@@ -2312,19 +2317,20 @@ public class GamePlayScreen extends BaseScreen {
     public void playerDiscardedACard(final long playerID, final String cardValue, long currentStake, final long tableId) {
         GamePlayUtils.getInstance().setPlayingPlayer(tableId, 0);
         // To track if the current player has picked card for a particular table.
-        // Purpose: Used to prevent adding open card to discard pile during early next (pick card)
         GamePlayUtils.getInstance().setCardPicked(tableId, false);
 
         enableDownArrow(false);
         HandCards.HandCardsAnimationCallback discardCallback = new HandCards.HandCardsAnimationCallback() {
             @Override
             public void animationComplete() {
-                // Early next: when the next player has already picked a card, the discarded card is not added to the open deck
-                if (!GamePlayUtils.getInstance().isCardPicked(tableId)) {
+                // The card lands once: at the end of its flight, or earlier when the next pick comes first
+                if (discardInFlight == this) {
+                    discardInFlight = null;
                     deckView.addOpenCard(cardValue);
                 }
             }
         };
+        discardInFlight = discardCallback;
 
         if (playerID == LoggedInUserData.getInstance().getPlayerID()) {
             enableUpArrow(false);
@@ -3282,7 +3288,6 @@ public class GamePlayScreen extends BaseScreen {
         // The animation runs only when both the HUD chip point and the profile's balance chip
         // point are known.
         if (hudBalanceChipPos != null && playerViewBalanceChipPos != null) {
-            animateChipsCount = 0;
             animateChipsTimeLine = Timeline.createParallel();
 
             // Five chips start 0.05 s apart, so the last starts at 0.2 s and all finish within 0.8
@@ -3303,10 +3308,10 @@ public class GamePlayScreen extends BaseScreen {
                         .setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> tween) {
-                                // Chips end in start order, so removing by the running counter
-                                // takes off animateChip0, then 1, and so on.
+                                // Each tween removes its own chip, so a second refill's chips are not
+                                // taken off by the first's.
                                 if (type == TweenCallback.END) {
-                                    removeChip();
+                                    animateChip.remove();
                                 } else if (type == TweenCallback.START) {
                                     Assets.playSound("tournament_chips_fly.mp3");
                                 }
@@ -3318,17 +3323,6 @@ public class GamePlayScreen extends BaseScreen {
 
             startAnimate();
         }
-    }
-
-    /**
-     * Removes the chip whose index equals the count of chips already finished.
-     */
-    private void removeChip() {
-        Image chip = (Image) GameStage.getLayer3().findActor("animateChip" + animateChipsCount);
-        if (chip != null) {
-            chip.remove();
-        }
-        animateChipsCount++;
     }
 
     private void startAnimate() {
