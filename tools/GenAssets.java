@@ -1,7 +1,7 @@
 /*
  * Placeholder asset generator, kept out of the Maven build. Run from the repository root:
  *   java tools/GenAssets.java
- * It rewrites assets/: one plain shape per region carrying its name, packed into libGDX atlases; the root, language
+ * It rewrites assets/: one plain shape per region (a word only where the code draws none on it), packed into libGDX atlases; the root, language
  * and particle images; short MP3 tones (made with lame); particle effect files; and a copy of Debian's Roboto.
  */
 import java.awt.*;
@@ -159,7 +159,7 @@ public class GenAssets {
     static final String ANIM =
         """
         turn_needle 25 I 100 100, score_arrow 2 U 40 40, claimHUDSheen 1 O 60 80, claimPopupSheen 1 O 60 80,
-        ssheen 1 O 60 80, hs_arrow 1 U 40 40, water 1 O 120 120, fbshine 1 O 60 80, Free_ad 1 U 60 60,
+        ssheen 1 O 60 80, hs_arrow 1 U 40 40, water 1 O 120 120, fbshine 1 O 60 80, Free_ad 1 U 200 90,
         bounsshining 1 O 120 120, sale_lobby_sing 1 O 171 63, sale-game-table-small 1 O 80 40,
         sale_game_table_big 1 O 120 60, table_fan 1 I 200 120, headerShine 1 O 300 60, cardline 1 O 140 8""";
     static final String SOUNDS =
@@ -185,39 +185,65 @@ public class GenAssets {
         {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 620"},
         {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 540"}, {"player_profile_slideout_window", "P 420 300"},
         {"multiple_tables_tool_tip_bg|mini_table_booted_out_bg", "P 420 160"},
-        {"lobby_bottom_bar_bg|blackStrip", "S 1280 80"}, {"result_window_bottom_gradiant|Max_bet_.*", "S 1160 50"},
+        {"lobby_bottom_bar_bg", "S 1280 124"}, {"blackStrip", "S 1280 80"}, {"result_window_bottom_gradiant|Max_bet_.*", "S 1160 50"},
         {"announcementbg", "S 600 35"}, {"divider|dr_popup_row_devider", "S 4 100"}, {"input_cursor", "S 3 30"},
         {"groupHolderEdge.*", "S 16 65"}, {"groupHolderMiddle.*", "S 32 65"}, {"groupHolderScreenEdge.*", "S 24 65"},
         {"timer_bar_.*", "S 120 12"}, {"bonusFiller", "S 200 20"}, {"discardbgcenter", "S 140 180"},
-        {"discardbg.*|extenders_.*", "S 24 180"}, {"loadingDots", "D 120 30"}, {"bullet_point", "I 16 16"},
+        {"discardbg.*", "S 24 180"}, {"extenders_.*", "S 12 120"}, {"loadingDots", "D 120 30"}, {"bullet_point", "I 16 16"},
         {".*_tip|multiple_table.*arrow", "P 23 18"}, {"masktimer.", "G 110 110"}, {"mini_tablemask", "O 300 180"},
-        {"mini_table_bg_glow", "O 310 190"}, {"mini_table|mini_table_bg_normal|start_game_two_img", "U 300 180"},
-        {"Button_.*", "U 300 360"}, {"addHere.*", "U 130 50"}, {"spade|heart|dimond|ace", "I 30 30"},
+        {"mini_table_bg_glow", "O 310 190"}, {"mini_table|mini_table_bg_normal", "U 300 180"},
+        {"start_game_two_img", "T 220 60"},
+        {"Button_.*", "U 300 290"}, {"Bonus_.*|Buy_chips_.*", "U 200 86"}, {"free_chips_btn_.*", "U 240 86"}, {"addHere.*", "U 130 50"}, {"spade|heart|dimond|ace", "I 30 30"},
         {"playerState\\d|sequence_.*|check_box_.*|drop_check.*", "I 44 44"},
-        {"emptyPlayer.*|turnIndicatorFrame|empty_seat|seat_open|HUD_player_profile_bg|dealerImage", "P 110 110"},
+        {"HUD_player_profile_bg", "P 80 80"}, {"HUD_player-info_bg", "P 300 90"},
+        {"emptyPlayer.*|turnIndicatorFrame|empty_seat|seat_open|dealerImage", "P 110 110"},
         {"silhoutte_male", "I 74 76"}, {".*[Cc]up", "I 64 72"},
         {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "O 240 240"}, {"cursor_effects|arrow_button_glow", "O 80 80"},
-        {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"}, {"small_chip", "H 28 28"},
+        {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"}, {"small_chip|chip_Rotation", "H 28 28"},
         {"chip_Rotation|chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
-        {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand|video_icon", "I 70 70"},
-        {"dr_popup_row_bg|helpBigRow|help_row_bg", "P 860 90"}, {"img_settings_item_bg", "P 600 70 2e2440"},
-        {"helpSmallRow|dr_popup_footer|lucky_draw_bottombar_bg", "P 860 60"}, {"dr_popup_join_btn.*", "U 160 60"},
+        {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
+        {"video_icon", "I 44 44"},
+        {"dr_popup_row_bg|help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"}, {"img_settings_item_bg", "P 600 70 2e2440"},
+        {"dr_popup_footer", "P 860 60"}, {"lucky_draw_bottombar_bg", "P 700 130"}, {"dr_popup_join_btn.*", "U 160 60"}, {"ref_claimb.*|fconnect_ref.*", "U 240 70"},
         {"dr_popup_(balance|deal_count)_bg|dr_stake_bg|knockout_stake_bg", "P 200 50"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
-        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 220 170 1e5064"}, {".*chips_holder", "P 300 100"},
+        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 340 170 1e5064"}, {".*chips_holder", "P 300 100"},
         {"settings_bg", "P 700 560"}, {"extream_high_stakes_bg", "P 210 245"}, {"bet_rummy_bg", "P 170 120"},
         {".*([Pp]opup|pop_bg).*|lucky_draw_bg|leave_all_tables_bg"
             + "|contextual_bg\\d|fb_friends_list|contextual_layout|knockout_next_stake_bg", "P 700 450"},
         {".*(bubble|speach|speech|dealer_chat).*", "P 300 90"}, {"betSelect_btn_strip", "W 190 30 5a3c1e"},
-        {".*[Ss]trip", "S 900 44"}, {"won_banner", "T 110 40"},
+        {".*[Ss]trip", "S 900 44"}, {"won_banner|lost_banner", "P 110 40"},
+        {"helpStartHeader|mt_header|store-ends-in-banner", "P 400 60"},
         {".*([Hh]eader|banner|[Tt]ext)", "T 400 60"}, {".*tag.*", "U 110 44"}, {"sale_lobby_button", "U 171 63"},
         {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*", "U 250 56"}, {"chatview_item.*", "U 300 56"},
-        {"settings_language.*|players_toggle.*|but_settings_aboutus.*", "U 220 56"}, {"f_sign_in.*", "U 180 70"}, {"but_settings_toggle.*", "U 100 48"},
+        {"settings_language.*", "U 340 56"}, {"players_toggle.*|but_settings_aboutus.*", "U 220 56"}, {"f_sign_in.*", "U 180 70"}, {"but_settings_toggle.*", "U 100 48"},
         {"chooseStakeBonus.*", "P 320 80"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
         {"scoreboard.*|back.*|store_btn_game.*|chat_b.*|brownButton.*|rateus_(button|sel)", "U 90 70"},
         {".*", "U 200 70"}};
+    /**
+     * Words on the buttons and icons that the code puts no text or language word on (a pattern and its word, which
+     * may name the pattern's groups). Backgrounds, panels, frames, text backgrounds, bars, chips, and buttons that
+     * carry a label from the code or the language skin have none; title images (T) show their name.
+     */
+    static final String[][] LABELS = {
+        {"back(_sel)?", "Back"}, {"scoreboard.*", "Score"}, {"chat_b.*", "Chat"}, {"setting_icon.*", "Settings"},
+        {"info_icon.*|dr_popup_info_btn", "Info"}, {"rate_icon.*", "Rate"}, {"adhoc_icon_notif.*", "News!"},
+        {"adhoc_icon.*", "News"}, {"request_gift.*|giftBox", "Gift"}, {"video_icon", "Video"}, {"(small_)?close_btn.*", "X"},
+        {"question_mark.*", "?"}, {"terms_btn", "Terms"}, {"privacy_btn", "Privacy"}, {"btnlike.*|fbthumb", "Like"},
+        {"contextual_store.*", "Store"}, {"chatview_send_btn.*", "Send"}, {"discardbtn.*", "Discard"},
+        {"stakeSideArrow.*|hs_right_arrow|score_arrow.*|arrow", ">"}, {"e_high_stakes_(up|down)_arrow_btn", "$1"},
+        {"arrow_top", "v"}, {"but_settings_toggle_on", "ON"}, {"but_settings_toggle_off", "OFF"}, {"players_toggle_button_two", "2"},
+        {"players_toggle_button_five", "5"}, {"mt_play_two_games_plus_btn", "+"}, {".*[Cc]up", "Cup"},
+        {".*[Ss]tar(Single)?(_sel)?|rateus_stars", "Star"}, {"no_signal", "No net"}, {"signal_(.*)", "$1"},
+        {"dealer_icon", "D"}, {"Lock|betSelectLock", "Lock"}, {"check_box_checked", "X"}, {"playerState(\\d)", "$1"},
+        {"sequence_done", "OK"}, {"sequence_pending", "..."}, {"cursor_hand", "Tap"}, {"joker_card_indicator", "J"},
+        {"spade", "S"}, {"heart", "H"}, {"dimond", "D"}, {"ace", "C"}, {"help_joker_text", "Joker"}};
+    /** Words drawn small where the code fits them under a button or beside a timer. */
+    static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful";
+    /** Regions the code draws mirrored, drawn mirrored here so that their word reads right. */
+    static final String MIRRORED = "discardbtn.*";
     static final String[] WORDS = {"green 3cb44b", "red d23c3c", "yellow e6c832", "orange f08c1e", "blue 3278dc",
         "brown 8c5a32", "gold dcb428", "silver c0c0cc", "grey 8c8c8c", "black 141414", "dark 2d4b37", "white ffffff"};
     static final int[] BRIGHT = {0x2ecc71, 0x3498db, 0xe67e22, 0xe74c3c, 0xf1c40f, 0x9b59b6, 0x1abc9c, 0xff6fa8};
@@ -240,7 +266,7 @@ public class GenAssets {
         for (String a : ANIM.trim().split(",\\s*")) {
             String[] f = a.split(" ");
             for (int i = 0; i < Integer.parseInt(f[1]); i++)
-                main.add(new Reg(f[0], i, region(f[0] + " " + i, f[2].charAt(0), Integer.parseInt(f[3]),
+                main.add(new Reg(f[0], i, region(label(f[0], f[2].charAt(0)), f[2].charAt(0), Integer.parseInt(f[3]),
                     Integer.parseInt(f[4]), colour(f[0], f[2].charAt(0), i), null, 14)));
         }
         atlas("textures/ultimaterummy.atlas", main);
@@ -274,11 +300,21 @@ public class GenAssets {
         String[] r = Arrays.stream(RULES).filter(x -> n.matches(x[0])).findFirst().get()[1].split(" ");
         char kind = r[0].charAt(0);
         Color fill = r.length > 3 ? new Color(Integer.parseInt(r[3], 16)) : colour(n, kind, 0);
-        return region(n, kind, Integer.parseInt(r[1]), Integer.parseInt(r[2]), fill, null, 26);
+        BufferedImage im = region(label(n, kind), kind, Integer.parseInt(r[1]), Integer.parseInt(r[2]), fill, null, 26);
+        if (!n.matches(MIRRORED)) return im;
+        BufferedImage m = new BufferedImage(im.getWidth(), im.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        m.createGraphics().drawImage(im, im.getWidth(), 0, -im.getWidth(), im.getHeight(), null);
+        return m;
     }
 
     static Reg reg(String n, char kind, int w, int h) {
-        return new Reg(n, -1, region(n, kind, w, h, colour(n, kind, 0), null, 26));
+        return new Reg(n, -1, region(label(n, kind), kind, w, h, colour(n, kind, 0), null, 26));
+    }
+
+    /** The word on a region: one from LABELS, else a title image's name, else none. */
+    static String label(String n, char kind) {
+        return Arrays.stream(LABELS).filter(x -> n.matches(x[0])).map(x -> n.replaceAll(x[0], x[1])).findFirst()
+            .orElse(kind == 'T' ? n : null);
     }
 
     /** Fill colour: a colour word in the name, else one by kind; pressed/selected states darker, disabled grey. */
@@ -314,7 +350,7 @@ public class GenAssets {
         return (c.getRed() * 299 + c.getGreen() * 587 + c.getBlue() * 114) / 1000;
     }
 
-    /** One plain shape of the kind's form with its label; large panels and backgrounds carry it at the top. */
+    /** One plain shape of the kind's form with its label, if it has one. */
     static BufferedImage region(String label, char kind, int w, int h, Color fill, Color ink, int max) {
         BufferedImage im = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = im.createGraphics();
@@ -335,9 +371,7 @@ public class GenAssets {
             g.drawRoundRect(0, 0, w - 1, h - 1, r, r);
         }
         g.setColor(ink != null ? ink : lum(fill) > 140 || fill.getAlpha() < 200 ? new Color(0x14141e) : Color.WHITE);
-        if (label != null && "WODF".indexOf(kind) < 0 && w >= 20 && h >= 14)
-            if ((kind == 'B' || kind == 'P') && w >= 300 && h >= 150) text(g, label, 0, 6, w, 30, 20);
-            else text(g, label, 0, 0, w, h, Math.min(max, h * 3 / 5));
+        if (label != null) text(g, label, 0, 0, w, h, Math.min(max, h * 3 / 5));
         g.dispose();
         return im;
     }
@@ -373,8 +407,9 @@ public class GenAssets {
         Graphics2D g = im.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
         boolean joker = v.equals("j");
-        String rank = joker ? "JK" : v.substring(0, v.length() - 1), suit = joker ? "" : v.substring(v.length() - 1);
-        g.setColor("hd".contains(suit) && !joker ? new Color(0xc8141e) : joker ? new Color(0x6a2c9a) : new Color(0x141414));
+        String rank = joker ? "JK" : v.substring(0, v.length() - 1).replaceAll("^1$", "A").replace("11", "J")
+            .replace("12", "Q").replace("13", "K"), suit = joker ? "" : v.substring(v.length() - 1).toUpperCase();
+        g.setColor("HD".contains(suit) && !joker ? new Color(0xc8141e) : joker ? new Color(0x6a2c9a) : new Color(0x141414));
         g.setFont(bold.deriveFont((float) size));
         int a = g.getFontMetrics().getAscent();
         g.drawString(rank, 4, 2 + a);
@@ -391,16 +426,22 @@ public class GenAssets {
         // The points word is tinted where it is drawn (black in the raise bubble), so it is light on a clear ground.
         boolean clear = n.equals("lobbyBtnPoints");
         String label = (hi ? "HI:" : "") + (clear ? "pts" : n);
-        int size = big ? 30 : 22;
+        int size = big ? 30 : n.matches(SMALL) ? 16 : 22;
         G0.setFont(bold.deriveFont((float) size));
-        // The store price sits between storeBuyTextLeft and storeBuyTextRight on a 260-wide tile, and the finish
-        // warning between the Yes and No buttons (80 apart), so those stay narrow; the warning takes two lines.
+        // The store price sits between storeBuyTextLeft and storeBuyTextRight on a 260-wide tile, the finish
+        // warning between the Yes and No buttons (80 apart), and the referral code 165 right of its label's start,
+        // so those stay narrow; the warning takes two lines.
         boolean between = n.equals("finishInfo");
-        int cap = n.startsWith("storeBuyText") ? 90 : between ? 76 : 360;
-        int w = Math.min(cap, Math.max(60, G0.getFontMetrics().stringWidth(label) + 24)), h = big || between ? 52 : 40;
+        int cap = n.startsWith("storeBuyText") ? 90 : between ? 76 : n.equals("yourReferreralCode") ? 150 : 360;
+        int w = Math.min(cap, Math.max(60, G0.getFontMetrics().stringWidth(label) + 24)), h = big || between ? 52 : n.matches(SMALL) ? 26 : 40;
         int fill = hi ? grey ? 0x9696a5 : down ? 0x78aad7 : 0xcde8fa : grey ? 0xa5a5a5 : down ? 0xc8b46e : 0xfaf0cd;
         if (clear) return region(label, 'T', w, h, new Color(0, true), new Color(fill), size);
-        return region(label, 'T', w, h, new Color(fill), new Color(hi ? 0x821432 : 0x191923), size);
+        BufferedImage im = region(label, 'T', w, h, new Color(fill), new Color(hi ? 0x821432 : 0x191923), size);
+        // The free chips label starts at the button's left edge, where the code stacks chips over it: it keeps clear.
+        if (!n.equals("freeChips")) return im;
+        BufferedImage padded = new BufferedImage(w + 96, h, BufferedImage.TYPE_INT_ARGB);
+        padded.createGraphics().drawImage(im, 96, 0, null);
+        return padded;
     }
 
     /** Shelf-packs the regions into pages of at most 2048x2048 and writes the atlas in TextureAtlasData's format. */
