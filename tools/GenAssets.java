@@ -1,8 +1,9 @@
 /*
  * Placeholder asset generator, kept out of the Maven build. Run from the repository root:
  *   java tools/GenAssets.java
- * It rewrites assets/: one plain shape per region (a word only where the code draws none on it), packed into libGDX atlases; the root, language
- * and particle images; short MP3 tones (made with lame); particle effect files; and a copy of Debian's Roboto.
+ * It rewrites assets/: one plain shape per region (a word only where the code draws none on it), packed into libGDX
+ * atlases; the root, language and particle images; short MP3 tones (made with lame); particle effect files; and a
+ * copy of Debian's Roboto.
  */
 import java.awt.*;
 import java.awt.image.BufferedImage;
@@ -181,35 +182,45 @@ public class GenAssets {
     static final String[][] RULES = {
         {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 420 130"},
         {"handcardbg", "C 140 178"}, {"card_back", "K 140 178"}, {"deckSingle", "K 138 155"}, {"deckSmall", "K 60 72"},
-        {"card_glow", "O 160 198"}, {"result_window_card", "C 64 82"}, {"joker_card_indicator", "I 36 36"},
+        {"card_glow", "O 160 198"}, {"result_window_card", "C 54 82"}, {"help_joker_text", "T 48 22"},
+        {"joker_card_indicator", "I 36 36"},
         {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 620"},
-        {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 540"}, {"player_profile_slideout_window", "P 420 300"},
+        {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 540"}, {"player_profile_slideout_window", "P 300 150"},
+        {"player_profile_score_display", "P 330 150"},
         {"multiple_tables_tool_tip_bg|mini_table_booted_out_bg", "P 420 160"},
-        {"lobby_bottom_bar_bg", "S 1280 124"}, {"blackStrip", "S 1280 80"}, {"result_window_bottom_gradiant|Max_bet_.*", "S 1160 50"},
+        {"lobby_bottom_bar_bg", "S 1280 124"}, {"blackStrip", "S 1280 80"},
+        {"result_window_bottom_gradiant|Max_bet_.*", "S 1160 50"},
         {"announcementbg", "S 600 35"}, {"divider|dr_popup_row_devider", "S 4 100"}, {"input_cursor", "S 3 30"},
         {"groupHolderEdge.*", "S 16 65"}, {"groupHolderMiddle.*", "S 32 65"}, {"groupHolderScreenEdge.*", "S 24 65"},
-        {"timer_bar_.*", "S 120 12"}, {"bonusFiller", "S 200 20"}, {"discardbgcenter", "S 140 180"},
-        {"discardbg.*", "S 24 180"}, {"extenders_.*", "S 12 120"}, {"loadingDots", "D 120 30"}, {"bullet_point", "I 16 16"},
+        {"timer_bar_.*", "S 120 12"}, {"bonusFiller", "S 200 20"}, {"discardbgcenter", "S 140 180 e6dcc8"},
+        {"discardbg.*", "S 24 325 e6dcc8"}, {"extenders_.*", "S 12 120"}, {"loadingDots", "D 120 30"},
+        {"bullet_point", "I 16 16"},
         {".*_tip|multiple_table.*arrow", "P 23 18"}, {"masktimer.", "G 110 110"}, {"mini_tablemask", "O 300 180"},
         {"mini_table_bg_glow", "O 310 190"}, {"mini_table|mini_table_bg_normal", "U 300 180"},
         {"start_game_two_img", "T 220 60"},
-        {"Button_.*", "U 300 290"}, {"Bonus_.*|Buy_chips_.*", "U 200 86"}, {"free_chips_btn_.*", "U 240 86"}, {"addHere.*", "U 130 50"}, {"spade|heart|dimond|ace", "I 30 30"},
-        {"playerState\\d|sequence_.*|check_box_.*|drop_check.*", "I 44 44"},
+        {"Button_.*", "U 300 290"}, {"Bonus_.*|Buy_chips_.*", "U 200 86"}, {"free_chips_btn_.*", "U 240 86"},
+        {"addHere.*", "U 130 50"}, {"spade|ace", "I 40 40 141414"}, {"heart|dimond", "I 40 40 c8141e"},
+        {"playerState\\d|sequence_.*", "I 44 44"}, {"check_box_.*|drop_check.*", "I 32 32"},
         {"HUD_player_profile_bg", "P 80 80"}, {"HUD_player-info_bg", "P 300 90"},
         {"emptyPlayer.*|turnIndicatorFrame|empty_seat|seat_open|dealerImage", "P 110 110"},
-        {"silhoutte_male", "I 74 76"}, {".*[Cc]up", "I 64 72"},
+        {"silhoutte_male", "I 74 76"}, {"dr_popup_.*_cup", "I 40 44"}, {".*[Cc]up", "I 64 72"},
+        {"dr_popup_row_chip\\d", "H 28 28"}, {"deals_rummy_popup_bg", "P 820 630"}, {"dr_popup_row_bg", "P 800 110"},
+        {"dr_popup_footer", "P 800 40"}, {"dr_popup_join_btn.*", "U 200 90"}, {"dr_popup_balance_bg", "P 420 50 d7e1c3"},
+        {"dr_popup_deal_count_bg", "P 110 36"},
         {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "O 240 240"}, {"cursor_effects|arrow_button_glow", "O 80 80"},
         {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"}, {"small_chip|chip_Rotation", "H 28 28"},
-        {"chip_Rotation|chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
+        {"chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
         {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
         {"video_icon", "I 44 44"},
-        {"dr_popup_row_bg|help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"}, {"img_settings_item_bg", "P 600 70 2e2440"},
-        {"dr_popup_footer", "P 860 60"}, {"lucky_draw_bottombar_bg", "P 700 130"}, {"dr_popup_join_btn.*", "U 160 60"}, {"ref_claimb.*|fconnect_ref.*", "U 240 70"},
-        {"dr_popup_(balance|deal_count)_bg|dr_stake_bg|knockout_stake_bg", "P 200 50"},
+        {"help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"},
+        {"img_settings_item_bg", "P 600 70 2e2440"},
+        {"lucky_draw_bottombar_bg", "P 700 130"}, {"ref_claimb.*|fconnect_ref.*", "U 240 70"},
+        {"dr_stake_bg|knockout_stake_bg", "P 200 50"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
-        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 340 170 1e5064"}, {".*chips_holder", "P 300 100"},
+        {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 340 170 1e5064"},
+        {".*chips_holder", "P 300 100"},
         {"settings_bg", "P 700 560"}, {"extream_high_stakes_bg", "P 210 245"}, {"bet_rummy_bg", "P 170 120"},
         {".*([Pp]opup|pop_bg).*|lucky_draw_bg|leave_all_tables_bg"
             + "|contextual_bg\\d|fb_friends_list|contextual_layout|knockout_next_stake_bg", "P 700 450"},
@@ -218,9 +229,10 @@ public class GenAssets {
         {"helpStartHeader|mt_header|store-ends-in-banner", "P 400 60"},
         {".*([Hh]eader|banner|[Tt]ext)", "T 400 60"}, {".*tag.*", "U 110 44"}, {"sale_lobby_button", "U 171 63"},
         {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*", "U 250 56"}, {"chatview_item.*", "U 300 56"},
-        {"settings_language.*", "U 340 56"}, {"players_toggle.*|but_settings_aboutus.*", "U 220 56"}, {"f_sign_in.*", "U 180 70"}, {"but_settings_toggle.*", "U 100 48"},
+        {"settings_language.*", "U 340 56"}, {"players_toggle.*|but_settings_aboutus.*", "U 220 56"},
+        {"f_sign_in.*", "U 180 70"}, {"free_chips_(normal|over)", "U 200 50"}, {"but_settings_toggle.*", "U 100 48"},
         {"chooseStakeBonus.*", "P 320 80"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
-        {"scoreboard.*|back.*|store_btn_game.*|chat_b.*|brownButton.*|rateus_(button|sel)", "U 90 70"},
+        {"store_btn_game.*", "U 200 70"}, {"scoreboard.*|back.*|chat_b.*|brownButton.*|rateus_(button|sel)", "U 90 70"},
         {".*", "U 200 70"}};
     /**
      * Words on the buttons and icons that the code puts no text or language word on (a pattern and its word, which
@@ -230,16 +242,32 @@ public class GenAssets {
     static final String[][] LABELS = {
         {"back(_sel)?", "Back"}, {"scoreboard.*", "Score"}, {"chat_b.*", "Chat"}, {"setting_icon.*", "Settings"},
         {"info_icon.*|dr_popup_info_btn", "Info"}, {"rate_icon.*", "Rate"}, {"adhoc_icon_notif.*", "News!"},
-        {"adhoc_icon.*", "News"}, {"request_gift.*|giftBox", "Gift"}, {"video_icon", "Video"}, {"(small_)?close_btn.*", "X"},
+        {"adhoc_icon.*", "News"}, {"request_gift.*|giftBox", "Gift"}, {"video_icon", "Video"},
+        {"(small_)?close_btn.*", "X"},
         {"question_mark.*", "?"}, {"terms_btn", "Terms"}, {"privacy_btn", "Privacy"}, {"btnlike.*|fbthumb", "Like"},
         {"contextual_store.*", "Store"}, {"chatview_send_btn.*", "Send"}, {"discardbtn.*", "Discard"},
         {"stakeSideArrow.*|hs_right_arrow|score_arrow.*|arrow", ">"}, {"e_high_stakes_(up|down)_arrow_btn", "$1"},
-        {"arrow_top", "v"}, {"but_settings_toggle_on", "ON"}, {"but_settings_toggle_off", "OFF"}, {"players_toggle_button_two", "2"},
-        {"players_toggle_button_five", "5"}, {"mt_play_two_games_plus_btn", "+"}, {".*[Cc]up", "Cup"},
+        {"arrow_top", "v"}, {"but_settings_toggle_on", "ON"}, {"but_settings_toggle_off", "OFF"},
+        {"players_toggle_button_two", "2"}, {"players_toggle_button_five", "5"}, {"mt_play_two_games_plus_btn", "+"},
+        {".*[Cc]up", "Cup"},
         {".*[Ss]tar(Single)?(_sel)?|rateus_stars", "Star"}, {"no_signal", "No net"}, {"signal_(.*)", "$1"},
         {"dealer_icon", "D"}, {"Lock|betSelectLock", "Lock"}, {"check_box_checked", "X"}, {"playerState(\\d)", "$1"},
         {"sequence_done", "OK"}, {"sequence_pending", "..."}, {"cursor_hand", "Tap"}, {"joker_card_indicator", "J"},
         {"spade", "S"}, {"heart", "H"}, {"dimond", "D"}, {"ace", "C"}, {"help_joker_text", "Joker"}};
+    /**
+     * Widest words where the code fits them between things: the store price sits between storeBuyTextLeft and
+     * storeBuyTextRight on a 260-wide tile, the finish warning between the Yes and No buttons (80 apart, on two lines),
+     * the referral code 165 right of its label's start, the join word on a 200-wide button between row columns,
+     * the drop word right of the check box on its button, and the results window's player and result columns.
+     */
+    static final String[][] NARROW = {{"storeBuyText.*", "90"}, {"finishInfo", "76"}, {"yourReferreralCode", "150"},
+        {"dr_popup_join_btn_label", "190"}, {"Button_drop", "96"},
+        {"result(Player|Result|Won|Lost|Drop|Declaring)", "124"}};
+    /**
+     * Words whose button puts them at its left edge, under chips (free chips) or the check box (drop, when it is not
+     * the player's turn) that the code draws there: they keep this much clear on their left.
+     */
+    static final String[][] PADDED = {{"freeChips", "96"}, {"Button_drop", "24"}};
     /** Words drawn small where the code fits them under a button or beside a timer. */
     static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful";
     /** Regions the code draws mirrored, drawn mirrored here so that their word reads right. */
@@ -428,20 +456,22 @@ public class GenAssets {
         String label = (hi ? "HI:" : "") + (clear ? "pts" : n);
         int size = big ? 30 : n.matches(SMALL) ? 16 : 22;
         G0.setFont(bold.deriveFont((float) size));
-        // The store price sits between storeBuyTextLeft and storeBuyTextRight on a 260-wide tile, the finish
-        // warning between the Yes and No buttons (80 apart), and the referral code 165 right of its label's start,
-        // so those stay narrow; the warning takes two lines.
         boolean between = n.equals("finishInfo");
-        int cap = n.startsWith("storeBuyText") ? 90 : between ? 76 : n.equals("yourReferreralCode") ? 150 : 360;
-        int w = Math.min(cap, Math.max(60, G0.getFontMetrics().stringWidth(label) + 24)), h = big || between ? 52 : n.matches(SMALL) ? 26 : 40;
+        int w = Math.min(number(NARROW, n, 360), Math.max(60, G0.getFontMetrics().stringWidth(label) + 24));
+        int h = big || between ? 52 : n.matches(SMALL) ? 26 : 40;
         int fill = hi ? grey ? 0x9696a5 : down ? 0x78aad7 : 0xcde8fa : grey ? 0xa5a5a5 : down ? 0xc8b46e : 0xfaf0cd;
         if (clear) return region(label, 'T', w, h, new Color(0, true), new Color(fill), size);
         BufferedImage im = region(label, 'T', w, h, new Color(fill), new Color(hi ? 0x821432 : 0x191923), size);
-        // The free chips label starts at the button's left edge, where the code stacks chips over it: it keeps clear.
-        if (!n.equals("freeChips")) return im;
-        BufferedImage padded = new BufferedImage(w + 96, h, BufferedImage.TYPE_INT_ARGB);
-        padded.createGraphics().drawImage(im, 96, 0, null);
+        int pad = number(PADDED, n, 0);
+        if (pad == 0) return im;
+        BufferedImage padded = new BufferedImage(w + pad, h, BufferedImage.TYPE_INT_ARGB);
+        padded.createGraphics().drawImage(im, pad, 0, null);
         return padded;
+    }
+
+    /** The number a table gives the first pattern that the name matches, else the default. */
+    static int number(String[][] table, String n, int otherwise) {
+        return Arrays.stream(table).filter(x -> n.matches(x[0])).mapToInt(x -> Integer.parseInt(x[1])).findFirst().orElse(otherwise);
     }
 
     /** Shelf-packs the regions into pages of at most 2048x2048 and writes the atlas in TextureAtlasData's format. */
