@@ -73,8 +73,10 @@ public class UnityAdsView implements IUnityAdsListener {
 		// isWatched holds the skipped flag, so onHide shows the "watch later" toast only after a
 		// skipped video. The flag keeps its value until the next completion.
 		isWatched = skipped;
-		// The completion request and the stored isAdWatchCompleted flag go out whether or not the
-		// video was skipped.
+		// The completion request and the stored isAdWatchCompleted flag go out only for a video
+		// watched to its end.
+		if(skipped)
+			return;
 		AdvVideoCompleteRequest reqAdvComplete = new AdvVideoCompleteRequest(0L, LoggedInUserData.getInstance().getPlayerID(), 2);
 		MessageHandler.getInstance().sendMessage(reqAdvComplete);
 		LocalStorageUtility.storeLocally("miscellaneousGroup", "isAdWatchCompleted", true);

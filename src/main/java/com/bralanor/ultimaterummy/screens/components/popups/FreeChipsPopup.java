@@ -92,9 +92,8 @@ public class FreeChipsPopup extends BasePopup {
         smallChip.setY(-8);
         infoGroup.addActor(smallChip);
 
-        // This amount is fixed and does not depend on chipCount(). The button caption uses the
-        // server amount instead.
-        Label freeAmtLabel=new Label(ConvertionUtility.getLocalizedNumber(100000.0),new Label.LabelStyle(Assets.getFont30(), Color.valueOf("ffd200")));
+        // The server's amount, as on the button caption.
+        Label freeAmtLabel=new Label(ConvertionUtility.getLocalizedNumber(chipCount()),new Label.LabelStyle(Assets.getFont30(), Color.valueOf("ffd200")));
         freeAmtLabel.pack();
         freeAmtLabel.setX(smallChip.getX()+smallChip.getWidth());
         infoGroup.addActor(freeAmtLabel);
@@ -216,6 +215,7 @@ public class FreeChipsPopup extends BasePopup {
     @Override
     public void removingFromBackKey() {
         setPopupCloseCallback(null);
+        super.removingFromBackKey();
     }
 
     @Override
