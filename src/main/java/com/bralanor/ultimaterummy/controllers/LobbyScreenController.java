@@ -117,6 +117,9 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 
 		}
 
+		// Bonuses of a type outside 1 to 4 have no window, so they are dropped: they neither hold
+		// back the popup list nor keep the collecting flag set.
+		GlobalData.getInstance().getBonusList().removeIf(bonus -> bonus.getBonusType() < 1 || bonus.getBonusType() > 4);
 		// Bonus and popup-list requests are made only when no launch popup was shown. This avoids
 		// stacking popups.
 		if (!openedOnePopup) {
@@ -154,7 +157,8 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 		checkAdhocPopup(false);//check whether to show Adhoc Message enabled or not
 		// The tournament list is reopened only on a plain entry with no launch data.
 		if(launchData == null){
-			showTournamentsTable(GlobalData.getInstance().getIsReturningFromGame());	
+			showTournamentsTable(GlobalData.getInstance().getIsReturningFromGame()
+					&& (GamePlayUtils.getInstance().isDealsRummy() || GamePlayUtils.getInstance().isKnockOutRummy()));
 		}
 		checkTournamentRankPopup();
 		checkTournamentSelectionPopup();
@@ -278,8 +282,8 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 								long playerID = LoggedInUserData.getInstance().getPlayerID();
 								NLBootRequest nlBootReq = new NLBootRequest(receiverID,playerID,2, false, true, false,false);
 								MessageHandler.getInstance().sendMessage(nlBootReq);
-								// This path shows a progress indicator while waiting for the boot
-								// response. The direct path below does not.
+								// Both paths show a progress indicator while waiting for the boot
+								// response.
 								UltimateRummy.getInstance().showBackgroundProgress();
 							}
 							else{
@@ -295,6 +299,7 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 						long playerID = LoggedInUserData.getInstance().getPlayerID();
 						NLBootRequest nlBootReq = new NLBootRequest(receiverID,playerID,2, false, true, false,false);
 						MessageHandler.getInstance().sendMessage(nlBootReq);
+						UltimateRummy.getInstance().showBackgroundProgress();
 					}
 					else{
 						gotoGameTable(4);
@@ -400,7 +405,7 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 	}
 	
 	public void showTournamentsTable(boolean isShow){
-		if((GamePlayUtils.getInstance().isDealsRummy() || GamePlayUtils.getInstance().isKnockOutRummy()) && isShow){ 
+		if(isShow){ 
 			// A value of 1 requests the deals list (fourth flag set) and 2 the knockout list
 			// (fifth flag set). Any other value sends nothing.
 			if(GlobalData.getInstance().getHelpOpenedFromTournaments() == 1){
@@ -566,13 +571,15 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 	}
 
 	/**
-	 * Merges the new boot response into the one already stored, or into the new one itself when
-	 * none is stored. The stored list is changed in place, so the cached message changes even
+	 * Merges the new boot response into the one already stored; with none stored, the new one is
+	 * kept as it came. The stored list is changed in place, so the cached message changes even
 	 * before it is saved again. Templates with fixed limit 8 are always stripped, and only a bet
 	 * rummy response puts its templates back.
 	 */
 	private NLBootResponse resetNlBootResponse(NLBootResponse nlBootResponse) {
-		NLBootResponse oldNlBootResponse = (GlobalData.getInstance().getSocketMessage(com.bralanor.ultimaterummy.messagehandlinglibrary.messages.NLBootResponse.class)!=null) ? (NLBootResponse) GlobalData.getInstance().getSocketMessage(NLBootResponse.class) : nlBootResponse;
+		NLBootResponse oldNlBootResponse = (NLBootResponse) GlobalData.getInstance().getSocketMessage(NLBootResponse.class);
+		if (oldNlBootResponse == null)
+			return nlBootResponse;
 		int oldNLBootSize = oldNlBootResponse.getGetAllTemplate().size();
 		int newNLBootSize = nlBootResponse.getGetAllTemplate().size();
 		ListIterator<TemplateDetailResponse> iter = oldNlBootResponse.getGetAllTemplate().listIterator();

@@ -805,8 +805,8 @@ public class LobbyScreen extends BaseScreen {
 		List<BonusInfo> bonusList = GlobalData.getInstance().getBonusList();
 		int totalBonus = bonusList.size();
 		
-		// The collecting flag is true whenever the list is not empty, even if no entry has a type
-		// from 1 to 4.
+		// The collecting flag is true whenever the list is not empty. The lobby drops types outside
+		// 1 to 4 on entry, so every entry left gets a window.
 		GlobalData.getInstance().setCollectingBonus(totalBonus > 0);
 		
 		if(totalBonus > 0)
@@ -837,11 +837,14 @@ public class LobbyScreen extends BaseScreen {
 								// A special bonus is shown together with the welcome bonus.
 								// getBonusOfType removes the type 2 entry, so the welcome bonus
 								// does not get its own window later. For example, special 5000 and
-								// welcome 1000 give chip1 "1000" and chip2 "5000".
+								// welcome 1000 give chip1 "1000" and chip2 "5000". Without a
+								// welcome bonus, special 5000 alone gives chip1 "5000".
 								BonusInfo joinBonus = getBonusOfType(2);
 								
-								chip2 = chip1;
-								chip1 = "" + joinBonus.getChipAmount() ;
+								if(joinBonus != null) {
+									chip2 = chip1;
+									chip1 = "" + joinBonus.getChipAmount() ;
+								}
 								
 								
 								break;					

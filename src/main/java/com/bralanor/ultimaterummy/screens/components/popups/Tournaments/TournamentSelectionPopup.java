@@ -302,7 +302,7 @@ public class TournamentSelectionPopup extends BasePopup {
     public void removingFromBackKey() {
         super.removingFromBackKey();
         // Leaving by the back key or by an outside tap clears the open flag, just as the close
-        // button does.
+        // and info buttons do.
         GlobalData.getInstance().setIsTrnPopupOpened(false);
     }
 
@@ -316,6 +316,7 @@ public class TournamentSelectionPopup extends BasePopup {
         switch(event.getTarget().getName()) {
             //This should show the tutorial.
             case "Button_dr_info":
+                GlobalData.getInstance().setIsTrnPopupOpened(false);
                 // For tournament types other than deals and knockout, the info button shows
                 // nothing but still dismisses the popup.
                 if(trResponse.getTournamentType() == ValuesConstants.TOURNAMENT_TYPE_DEALS_RUMMY) {

@@ -22,7 +22,6 @@ import com.bralanor.platform.libgdxlibrary.viewcomponents.MultilingualButton;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.MultilingualImage;
 import com.bralanor.ultimaterummy.controllers.LobbyScreenController;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.ABFeatures;
-import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import java.util.ArrayList;
@@ -118,14 +117,12 @@ public class TextTutorialPopup extends BasePopup{
 				// "31".
 				trackData.setValue(""+ (maxSelButton * 10 + currentSelButton));
 				TrackingUtility.trackAction(trackData);
-				// Closing help opened from tournaments in these modes shows the tournaments table
-				// again. Resetting the counter to 0 means this happens only once.
-				if (GamePlayUtils.getInstance().isDealsRummy() || GamePlayUtils.getInstance().isKnockOutRummy()) {
-					if (GlobalData.getInstance().getHelpOpenedFromTournaments() > 0
-							&& GlobalData.getInstance().getCurrController() instanceof LobbyScreenController) {
-						((LobbyScreenController)GlobalData.getInstance().getCurrController()).showTournamentsTable(true);
-						GlobalData.getInstance().setHelpOpenedFromTournaments(0);
-					}
+				// Closing help opened from tournaments shows the tournaments table again.
+				// Resetting the counter to 0 means this happens only once.
+				if (GlobalData.getInstance().getHelpOpenedFromTournaments() > 0
+						&& GlobalData.getInstance().getCurrController() instanceof LobbyScreenController) {
+					((LobbyScreenController)GlobalData.getInstance().getCurrController()).showTournamentsTable(true);
+					GlobalData.getInstance().setHelpOpenedFromTournaments(0);
 				}
 			}
 		});
@@ -356,12 +353,10 @@ public class TextTutorialPopup extends BasePopup{
 		super.removingFromBackKey();
 		// This repeats the close-button handling so the back key leads to the same tournaments
 		// restore.
-		if (GamePlayUtils.getInstance().isDealsRummy() || GamePlayUtils.getInstance().isKnockOutRummy()) {
-			if (GlobalData.getInstance().getHelpOpenedFromTournaments() > 0
-					&& GlobalData.getInstance().getCurrController() instanceof LobbyScreenController) {
-				((LobbyScreenController)GlobalData.getInstance().getCurrController()).showTournamentsTable(true);
-				GlobalData.getInstance().setHelpOpenedFromTournaments(0);
-			}
+		if (GlobalData.getInstance().getHelpOpenedFromTournaments() > 0
+				&& GlobalData.getInstance().getCurrController() instanceof LobbyScreenController) {
+			((LobbyScreenController)GlobalData.getInstance().getCurrController()).showTournamentsTable(true);
+			GlobalData.getInstance().setHelpOpenedFromTournaments(0);
 		}
 	}
 
