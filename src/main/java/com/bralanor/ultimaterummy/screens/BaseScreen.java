@@ -153,9 +153,9 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 		long dataReceivedTime = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealDataReceivedTime");
 		long currentTime = new Date().getTime();
 		DealContextConfig dcc = new DealContextConfig();
-		// Nothing is restored when no deal data is stored, and in that case the promotional store
-		// time is not recalculated on resume either. If parsing fails, the trace is printed and
-		// dcc keeps its default values.
+		// Nothing is restored when no deal data is stored; the promotional store time is
+		// recalculated on resume either way. If parsing fails, the trace is printed and dcc keeps
+		// its default values.
 		if (dccString != null && !dccString.isEmpty()) {
 			try {
 				dcc.fromJSON(dccString);
@@ -180,8 +180,8 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 				}
 			}
 			showContextualDealBtnOnResume(timeleft, dcc.getDealId());
-			resetPromotionalStoreTime();
 		}
+		resetPromotionalStoreTime();
 	}
 
 	/**
@@ -346,9 +346,8 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 	}
 
 	/**
-	 * The rate-us flag is set before either branch. popupId is passed only to the older
-	 * RateUsPopup, while the new one is always built with 1. Any earlier custom popup is closed
-	 * before being replaced.
+	 * The rate-us flag is set before either branch. popupId is passed to either popup. Any earlier
+	 * custom popup is closed before being replaced.
 	 */
 	public void showRateUsPopup(int popupId) {
 		GlobalData.getInstance().setRateUsShown(true);
@@ -357,7 +356,7 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 			if (customRateUsPopup != null) {
 				customRateUsPopup.closePopup();
 			}
-			customRateUsPopup = new CustomRateUsPopup(1);
+			customRateUsPopup = new CustomRateUsPopup(popupId);
 			GameStage.getPopupsLayer2().addActor(customRateUsPopup);
 			customRateUsPopup.animateOpen();
 			customRateUsPopup.show(true, true);

@@ -507,63 +507,63 @@ public class SocketMessageParser {
         // The background progress indicator is hidden for every message routed here.
         UltimateRummy.getInstance().hideBackgroundProgress();
         final BaseController controller = GlobalData.getInstance().getCurrController();
-        // The controller cases in this switch run on the calling thread, without postRunnable, and
-        // they do not depend on which handler is set.
+        // The controller cases in this switch run on the render thread, as the lobby messages do,
+        // and they do not depend on which handler is set.
         switch(message.getClassID()){
             case 2097231:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.handleScratchCodeResponse((ScratchCodeReponse) message);
+                Gdx.app.postRunnable(() -> controller.handleScratchCodeResponse((ScratchCodeReponse) message));
                 break;
             case 5242890:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage :" + message.toString());
-                controller.handleFreeChipsResponse((EarnChipsResponse) message);
+                Gdx.app.postRunnable(() -> controller.handleFreeChipsResponse((EarnChipsResponse) message));
                 break;
             case 2097235:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.paymentInitResponse((PaymentInitResponse) message);
+                Gdx.app.postRunnable(() -> controller.paymentInitResponse((PaymentInitResponse) message));
                 break;
             case 2097236:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.onStoreOpenRequest((PaymentShopResponse) message);
+                Gdx.app.postRunnable(() -> controller.onStoreOpenRequest((PaymentShopResponse) message));
                 break;
             case 2097166:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.paymentCompleteResponse((PaymentCompleteResponse) message);
+                Gdx.app.postRunnable(() -> controller.paymentCompleteResponse((PaymentCompleteResponse) message));
                 break;
             case 4194343:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.onContextualDealMessage((DealContextConfig) message);
+                Gdx.app.postRunnable(() -> controller.onContextualDealMessage((DealContextConfig) message));
                 break;
             case 4194348:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.onContextualDealList((DealList) message);
+                Gdx.app.postRunnable(() -> controller.onContextualDealList((DealList) message));
                 break;
             case 2097306:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage :" + message.toString());
-                controller.inviteBonusResponse((InviteBounsResponse) message);
+                Gdx.app.postRunnable(() -> controller.inviteBonusResponse((InviteBounsResponse) message));
                 break;
             case 5242892:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage :" + message.toString());
-                controller.verifyCodeResponse((VerifyCodeResponse) message);
+                Gdx.app.postRunnable(() -> controller.verifyCodeResponse((VerifyCodeResponse) message));
                 break;
             case 2097280:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.onClaimNoLimitBonusResponse((ClaimNoLimitBonusResponse) message);
+                Gdx.app.postRunnable(() -> controller.onClaimNoLimitBonusResponse((ClaimNoLimitBonusResponse) message));
                 break;
             case 2097296:
                 getClass();
                 LibraryUtils.showLog(UltimateRummy.TAG, "onSocketMessage : " + message.toString());
-                controller.onPromotionalMessage((PromotionalStoreMessage) message);
+                Gdx.app.postRunnable(() -> controller.onPromotionalMessage((PromotionalStoreMessage) message));
                 break;
             default:
                 // Lobby messages are delivered on the render thread.

@@ -697,8 +697,10 @@ public class GlobalData
 
 	public void setPromotionalMessageTimeLeft(long timeLeft){
 
-		// A non-positive time is ignored and leaves any running ticker as it is.
-		if(timeLeft > 0)
+		// A non-positive time ends a running sale and is otherwise ignored.
+		if(timeLeft <= 0 && promotionalMessageTicker != null && promotionalMessageTicker.isRunningNow())
+			getCurrController().promotionalStoreTimeEnded();
+		else if(timeLeft > 0)
 		{
 			// The ticker and its callbacks are built once. The callbacks look up the controller
 			// when they fire, so they follow controller changes. Requires a current controller.

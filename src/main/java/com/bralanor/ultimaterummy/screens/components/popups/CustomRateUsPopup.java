@@ -303,16 +303,16 @@ public class CustomRateUsPopup extends BasePopup {
 
             if (abf != null) {
                 String feedBackURL = abf.getFeedBackURL();
+                // sendPopupUpdate reaches only lobby and game-play controllers; any other
+                // current controller gets no update.
+                if (GlobalData.getInstance().getCurrController() instanceof LobbyScreenController) {
+                    ((LobbyScreenController) GlobalData.getInstance().getCurrController()).sendPopupUpdate(popupID);
+                } else if (GlobalData.getInstance().getCurrController() instanceof GamePlayScreenController) {
+                    ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).sendPopupUpdate(popupID);
+                }
                 // The URL is used only if it is neither "na" (any case) nor empty. Otherwise the
-                // popup just closes and no popup update is sent.
+                // popup just closes.
                 if (!feedBackURL.equalsIgnoreCase("na") && !feedBackURL.equals("")) {
-                    // sendPopupUpdate reaches only lobby and game-play controllers; any other
-                    // current controller gets no update.
-                    if (GlobalData.getInstance().getCurrController() instanceof LobbyScreenController) {
-                        ((LobbyScreenController) GlobalData.getInstance().getCurrController()).sendPopupUpdate(popupID);
-                    } else if (GlobalData.getInstance().getCurrController() instanceof GamePlayScreenController) {
-                        ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).sendPopupUpdate(popupID);
-                    }
                     // Appends u, s, r and g parameters with '=' percent-encoded as %3D; two stars
                     // adds "r%3D2".
                     feedBackURL += "u%3D" + LoggedInUserData.getInstance().getPlayerID() + "/s%3D" + GlobalData.getInstance().getSessionID()

@@ -265,11 +265,12 @@ public class ContextualDealGameScreen extends BasePopup{
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		// Ticking happens only while a limit is set. manualClose stores 0, so the next setData
-		// disables auto-close.
+		// Ticking happens only while a limit is set. Reaching it clears the limit, so the popup
+		// closes once, and manualClose stores 0, so the next setData disables auto-close.
 		if(endTime > 0){
 			currentTimer += delta;
 			if(currentTimer >= endTime){
+				endTime = 0;
 				manualClose();
 				dismiss();
 				TrackingData trackData = new TrackingData();
