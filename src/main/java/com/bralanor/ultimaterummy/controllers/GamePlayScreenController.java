@@ -1024,16 +1024,16 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				(AccountDetailResponse.class);
 		int receiverID = -1;
 		long playerID = LoggedInUserData.getInstance().getPlayerID();
-		// Template precedence: a selected BR template, then a deals-rummy template, then the
-		// multi-table selection, then the template for the table type. The first two are reset to
-		// 0 once used, so each applies to one request only.
+		// Template precedence: a selected BR template for a bet table (4), then a deals-rummy
+		// template for a tournament table (5 or 6), then the multi-table selection, then the
+		// template for the table type. The BR template is reset to 0 once used, so it applies to
+		// one request only; the tournament's stays for a retry after PlayNowFailure.
 		int templateID;
-		if(GlobalData.getInstance().getBrSelectedTemplateId()>0){
+		if(tableType == 4 && GlobalData.getInstance().getBrSelectedTemplateId()>0){
 			templateID = GlobalData.getInstance().getBrSelectedTemplateId();
 			GlobalData.getInstance().setBrSelectedTemplateId(0);
-		}else if(GlobalData.getInstance().getDealsRummyTemplateId() > 0){
+		}else if((tableType == 5 || tableType == 6) && GlobalData.getInstance().getDealsRummyTemplateId() > 0){
 			templateID = GlobalData.getInstance().getDealsRummyTemplateId();
-			GlobalData.getInstance().setDealsRummyTemplateId(0);
 		} else {
 			if(isMultiTableRequest){
 				templateID = selectedTemplateId;

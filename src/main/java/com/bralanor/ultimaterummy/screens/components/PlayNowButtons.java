@@ -417,22 +417,23 @@ public class PlayNowButtons extends Group {
 		int totalTemplates = availableTemplates.size();
 		int currentPlayerType = LocalStorageUtility.getIntValue("miscellaneousGroup", "numberOfPlayers");
 		boolean containsCurrentValue = false;
-		int lastAnte = 0;
+		int lowestAnte = 0;
 		for(int i = 0; i < totalTemplates; i++){
 			TemplateDetailResponse currTemplate = availableTemplates.get(i);
 			if(currTemplate.getMaxPlayer() == currentPlayerType){
-				lastAnte = currTemplate.getAnte();
+				if(lowestAnte == 0 || currTemplate.getAnte() < lowestAnte)
+					lowestAnte = currTemplate.getAnte();
 				if(currTemplate.getAnte() == bootValue){
 					containsCurrentValue = true;
 					break;
 				}
 			}
 		}
-		// A boot value not offered for this player count falls back to the ante of the last
-		// matching template. When no template matches it becomes 0 and the label is left
+		// A boot value not offered for this player count falls back to the lowest ante of the
+		// matching templates. When no template matches it becomes 0 and the label is left
 		// untouched.
 		if(!containsCurrentValue){
-			bootValue = lastAnte;
+			bootValue = lowestAnte;
 		}
 		String eligibleTables = "";
 		// Lists only five-player antes, joined by colons, for example "100:500:2000".

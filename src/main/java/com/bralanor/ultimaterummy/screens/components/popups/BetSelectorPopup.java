@@ -111,8 +111,7 @@ public class BetSelectorPopup extends BasePopup
 		for(int i = 0 ; i < noOfTemplates ; i++)
 		{
 			Button stakeBtn = new Button(Assets.getMainGameSkin().getDrawable("betSelect_btn_normal"), Assets.getMainGameSkin().getDrawable("betSelect_btn_select"));
-			// onStakeSelect reads only the last character of this name back as the template index,
-			// so the index must stay a single digit.
+			// onStakeSelect reads the number after "stakeBtn" back as the template index.
 			stakeBtn.setName("stakeBtn"+i);
 			Assets.setActorSize(stakeBtn);
 			xPos += gap;
@@ -194,7 +193,7 @@ public class BetSelectorPopup extends BasePopup
 	 */
 	private void onStakeSelect(String buttonName)
 	{
-		String idStr = buttonName.substring(buttonName.length()-1);
+		String idStr = buttonName.substring("stakeBtn".length());
 		int selectedBtnId = Integer.parseInt(idStr);
 		long requiredMinBal = nlBootResponse.getGetAllTemplate().get(selectedBtnId).getMinBuyin();
 		AccountDetailResponse adr = ((AccountDetailResponse)GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class));

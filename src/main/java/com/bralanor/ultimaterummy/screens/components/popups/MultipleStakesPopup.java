@@ -334,11 +334,12 @@ public class MultipleStakesPopup extends BasePopup {
                     super.clicked(event, x, y);
                     Assets.playSound("button_click.mp3");
                     // A claim is sent only when there are bonus games, the bonus timer is still
-                    // running and the target count is reached. Every other tap saves this ante as
-                    // the last played and opens the table. The pick is tracked in both cases.
+                    // running and the target count is reached. Every other tap on an unlocked
+                    // tile saves this ante as the last played and opens the table; a locked tile
+                    // does neither. The pick is tracked in every case.
                     if(totalBonusGames > 0 && bonusTimeLeft > 0 && totalBonusGames <= gamesPlayed) {
                         GlobalData.getInstance().getCurrController().sendClaimNoLimitBonus((int) stake);
-                    } else {
+                    } else if(isEligible) {
                         LocalStorageUtility.storeLocally("miscellaneousGroup", "Button_play_nowlastPlayedAnte", stake);
                         GlobalData.getInstance().getCurrController().gotoGameTable(2);
                     }

@@ -309,12 +309,11 @@ public class VipContactDetailsPopup extends BasePopup {
 				.validateMobileNumber(removeDuplicateWhitespace(mobileNumStr));
 		boolean isValidEmail = true;
 		if (emailIdStr.length() > 0) {
-			// The email is checked with its whitespace removed, but it is passed to
-			// sendDetailsToServer as typed.
+			// The email is checked, and sent, with its whitespace removed.
 			isValidEmail = formValidator.validateEmailId(removeDuplicateWhitespace(emailIdStr));
 		}
 		if (isValidNum && isValidEmail) {
-			sendDetailsToServer(mobileNumStr, emailIdStr);
+			sendDetailsToServer(mobileNumStr, removeDuplicateWhitespace(emailIdStr));
 			valid = 1;
 		} else if (isValidNum && emailIdStr.length() <= 0) {
 			sendDetailsToServer(mobileNumStr, emailIdStr);
@@ -354,8 +353,8 @@ public class VipContactDetailsPopup extends BasePopup {
 	private void sendDetailsToServer(String mobileNum, String emailId) {
 		setInfoText("");
 		// This keeps only letters, digits and whitespace, then the whitespace is removed before
-		// parsing. For example "+(987)65-43" becomes 987654 plus 3, giving 9876543, and "98765
-		// 43210" becomes 9876543210.
+		// parsing. For example "+(987)654-3210" becomes 9876543210, and "98765 43210" becomes
+		// 9876543210.
 		mobileNum = mobileNum.replaceAll("[^a-zA-Z0-9\\s]", "");
 		dismiss();
 		UltimateRummy.getInstance().showBackgroundProgress();
@@ -382,13 +381,12 @@ public class VipContactDetailsPopup extends BasePopup {
 		}
 
 		/**
-		 * This accepts an optional '+' followed by exactly 10 characters from digits, space,
-		 * parentheses and hyphen. Callers strip whitespace first, so spaces never count toward the
-		 * 10.
+		 * This accepts an optional '+' followed by exactly 10 digits, with spaces, parentheses and
+		 * hyphens around them not counted. Callers strip whitespace first.
 		 */
 		private boolean validateMobileNumber(String mobileNum) {
 			String phoneNumber = mobileNum;
-			String regex = "^\\+?[0-9 ()-]{10,10}$";
+			String regex = "^\\+?([ ()-]*[0-9]){10}[ ()-]*$";
 
 			Pattern pattern = Pattern.compile(regex);
 
