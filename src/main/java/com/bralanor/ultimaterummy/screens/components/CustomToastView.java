@@ -27,6 +27,7 @@ import java.util.TimerTask;
  */
 public class CustomToastView extends Group {
 	private Timer closeTimer = null;
+	private TimerTask closeTask = null;
 
 	private long 		playerID = 0;
 	private String		line1 = "";
@@ -203,6 +204,10 @@ public class CustomToastView extends Group {
 	}
 	
 	public void clearMessage() {
+		// The previous toast's close task goes too, so it cannot remove the next toast early.
+		if (closeTask != null) {
+			closeTask.cancel();
+		}
 		// Remove all
 		removeAll();
 	}
@@ -217,14 +222,15 @@ public class CustomToastView extends Group {
 		if (closeTimeInSeconds*1000 < 0) {
 			inMiliseconds = closeTimeInSeconds;
 		}
-		closeTimer.schedule(new TimerTask() {
+		closeTask = new TimerTask() {
 			
 			@Override
 			public void run() {
 				// Runs on the java.util.Timer background thread, not the render thread.
 				removeAll();
 			}
-		}, inMiliseconds);
+		};
+		closeTimer.schedule(closeTask, inMiliseconds);
 	}
 	
 	/**

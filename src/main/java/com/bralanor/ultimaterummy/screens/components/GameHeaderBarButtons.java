@@ -137,6 +137,11 @@ public class GameHeaderBarButtons extends Group{
 		{
 			if(infoButton != null)
 				infoButton.remove();
+			// The bonus button is built again, so its hours text or countdown shows the time
+			// left now.
+			if(bonusClaimButton != null)
+				bonusClaimButton.remove();
+			bonusClaimButton = null;
 			addHSBonusButton();
 			RummyHSCondList hsCondList = (RummyHSCondList)GlobalData.getInstance().getSocketMessage(RummyHSCondList.class);
 			List<RummyHSCondDet> condDetList = hsCondList.getGetAllTemplate();
@@ -179,6 +184,7 @@ public class GameHeaderBarButtons extends Group{
 		if(gameLeft > 0)
 		{
 			labelHolder.setVisible(true);
+			claimText.setVisible(false);
 			final Group labelParent = (Group)gameCountLabel.getParent();
 			giftBox.setScale(0.75f);
 			// While counting, the gift box is shrunk to 75% and raised by a tenth of its height.
@@ -564,8 +570,9 @@ public class GameHeaderBarButtons extends Group{
 
 	private void addHSBonusButton()
 	{
-		// The bonus button is built only once and later calls just reattach it. The choice between
-		// the hours text and the countdown ticker is therefore fixed at first build.
+		// The bonus button is built when none exists; resetBonusAndInfoButton drops the old one
+		// first, so the choice between the hours text and the countdown ticker follows the time
+		// left.
 		if(bonusClaimButton == null)
 		{
 			Button bonusButton = new Button(
@@ -1009,7 +1016,7 @@ public class GameHeaderBarButtons extends Group{
 				.ease(TweenEquations.easeNone)
 				.repeatYoyo(90, 0)
 				.target(0.3f)
-				.setCallbackTriggers(TweenCallback.END)
+				.setCallbackTriggers(TweenCallback.COMPLETE)
 				.setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
@@ -1028,9 +1035,11 @@ public class GameHeaderBarButtons extends Group{
 	public void onLanguageChange(){
 		if(buyChips != null && dealButton != null){
 			// The deal button is rebuilt because its label image comes from the language skin. The
-			// rebuilt button returns to its default X offset.
+			// rebuilt button keeps the old one's X, which showResultWindowButton may have moved.
+			float dealButtonX = dealButton.getX();
 			dealButton.remove();
 			addDealButton();
+			dealButton.setX(dealButtonX);
 			String dccString = LocalStorageUtility.getStringValue("paymentsGroup", "contextDealData");
 			long dataReceivedTime = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealDataReceivedTime");
 			long currentTime = new Date().getTime();

@@ -349,7 +349,7 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 		Tween.to(glowImage, 5, 0.5f).ease(TweenEquations.easeNone)
 		.repeatYoyo(90, 0)
 		.target(0.3f)
-		.setCallbackTriggers(4)
+		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
