@@ -57,9 +57,16 @@ public class GameTestSupport implements IGdxCallbacks {
 		long end = System.currentTimeMillis() + 120000;
 		while (!screen.isInstance(UltimateRummy.getInstance().getScreen())) {
 			assertTrue("no " + screen.getSimpleName(), System.currentTimeMillis() < end);
-			UltimateRummy.getInstance().render();
-			app.runPosted();
+			render();
 		}
+	}
+
+	/**
+	 * Renders one frame, then runs what was posted
+	 */
+	public void render() {
+		UltimateRummy.getInstance().render();
+		app.runPosted();
 	}
 
 	/**

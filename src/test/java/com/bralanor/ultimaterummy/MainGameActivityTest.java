@@ -3,8 +3,10 @@ package com.bralanor.ultimaterummy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,9 @@ import com.bralanor.platform.libgdxlibrary.utils.IGdxCallbacks;
 import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
 import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.MessageHandler;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.AdvVideoCompleteRequest;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentCompleteRequest;
+import com.bralanor.ultimaterummy.utilities.UnityAdsView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +125,21 @@ public class MainGameActivityTest {
 		verify(server).sendMessage(sent.capture());
 		assertEquals(2, sent.getValue().getStatus());
 		assertEquals("", sent.getValue().getTransactionId());
+	}
+
+	@Test
+	public void onlyAVideoAdWatchedToItsEndIsPaid() {
+		Gdx.app = activity;
+		MessageHandler server = mock(MessageHandler.class);
+		try (MockedStatic<MessageHandler> handlers = mockStatic(MessageHandler.class)) {
+			handlers.when(MessageHandler::getInstance).thenReturn(server);
+			UnityAdsView ads = new UnityAdsView(activity);
+
+			ads.onVideoCompleted("", true);
+			verify(server, never()).sendMessage(any());
+			ads.onVideoCompleted("", false);
+		}
+		verify(server).sendMessage(any(AdvVideoCompleteRequest.class));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.bralanor.platform.libgdxlibrary.HeadlessTestApp;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
@@ -127,6 +128,8 @@ public class DesktopStartTest {
 		// The stand-in's 20000 for a new player and its daily bonus of 1000
 		await("the chips", () -> find(find(stage().getRoot(), LobbyPlayerProfile.class).get(0), LabelTick.class).get(0).getText()
 				.toString().replaceAll("\\D", "").equals("21000"));
+		// High Stakes starts a new player at its lowest stake of the stand-in's 50, 100 and 500
+		await("High Stakes at 50", () -> ((Label) stage().getRoot().findActor("Button_High_Stakes_label")).getText().toString().equals("50"));
 	}
 
 	@Test
