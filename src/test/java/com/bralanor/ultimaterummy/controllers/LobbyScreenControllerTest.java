@@ -16,10 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.bralanor.platform.libgdxlibrary.viewcomponents.MultilingualButton;
 import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
+import com.bralanor.platform.libgdxlibrary.viewcomponents.MultilingualButton;
 import com.bralanor.ultimaterummy.GameTestSupport;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.MessageHandler;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.*;
@@ -65,9 +65,8 @@ public class LobbyScreenControllerTest {
 		ArgumentCaptor<MessageHandler.MessageReceiverCallback> callback = ArgumentCaptor.forClass(MessageHandler.MessageReceiverCallback.class);
 		verify(server).setMessageReceiverCallback(callback.capture());
 		parser = callback.getValue();
-		// The login's answers, as the stand-in server sends them
+		// The login's answers, as the stand-in server sends them, but with no Bet Rummy info popup
 		LoggedInUserData.getInstance().setPlayerID(PLAYER);
-		// (Bet Rummy with no info popup first)
 		receive(new ABFeatures(0, PLAYER, false, true, 2, true, true, false, false, false, true, 0, 0, false, "", false, 0, false, 0, 0,
 				500, 0, false, false, 1, 0, 1, false, true, 4, true, "", true, false, 0, 0, 0, false, true, true, false, false, false, false,
 				0, false, false, true, false, false, false, false, false, -1, false, false, false, 0, 0, 0, 0));
@@ -215,7 +214,7 @@ public class LobbyScreenControllerTest {
 		Actor window = GameStage.getPopupsLayer1().getChildren().select(BonusWindow.class::isInstance).iterator().next();
 		assertEquals(List.of("5,000"), texts((Group) window));
 
-		// A bonus of an unknown type has no window: the lobby asks for its popups and shows chips
+		// A bonus of an unknown type has no window: the lobby asks for its popups, and chips update again
 		enterLobby(new BonusInfo(0, PLAYER, 7, 1, 5000, 0));
 		assertFalse(GlobalData.getInstance().isCollectingBonus());
 		assertEquals(1, sent(PopupRequest.class).size());
