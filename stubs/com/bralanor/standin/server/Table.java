@@ -102,7 +102,7 @@ class Table {
 	/** Stops the table; a tournament's chips (its prize) go to the client's account view */
 	void close() {
 		if (kind >= 5)
-			server.sendAccount();
+			server.sendAccount(account);
 		closedDown = true;
 		if (timer != null)
 			timer.cancel(false);
@@ -148,6 +148,8 @@ class Table {
 			send(new ChatResponse(id, me.id, c.getMessage()));
 		} else if (m instanceof Setup) {
 			snapshot();
+		} else if (m instanceof RummyHSNextTemplateIdRequest r) {
+			send(new RummyHSNextTemplateIdResponse(id, me.id, 2, StandInServer.hsTemplate(r.getNextPointValue(), seats.size())));
 		} else {
 			System.out.println("ignored: " + m);
 		}
@@ -185,12 +187,12 @@ class Table {
 	private void startHand() {
 		boolean tournament = kind >= 5;
 		if ((!tournament || deal == 0) && account.chips < minBuyin) {
-			server.leave(this, true);
+			server.leave(account, this, true);
 			return;
 		}
 		if (tournament && deal == 0) {
 			account.chips -= minBuyin;
-			server.sendAccount();
+			server.sendAccount(account);
 			for (Seat s : seats) {
 				s.out = false;
 				s.balance = kind == 5 ? 80L * DEALS : KNOCKOUT_POINTS;
@@ -251,9 +253,24 @@ class Table {
 
 	/**
 	 * A computer player's turn, also the player's when the turn time runs out: pick closed, show
-	 * when the rest of the hand is a valid show, else discard the highest useless card
+	 * when the rest of the hand is a valid show, else discard the highest useless card. At a bet
+	 * table of more than two in the hand a computer player raises the stake a step a turn up to the
+	 * most, and from the second round drops a hand without a pure run
 	 */
 	private void autoPlay(Seat s) {
+		if (s.bot && kind == 4 && seats.stream().filter(this::inHand).count() > 2) {
+			if (round > 1 && Rules.points(Rules.arrange(s.hand, joker), joker) == Rules.MAX_POINTS) {
+				s.result = 2;
+				s.points = 40;
+				notif(2, s, s.points, "", 0, false);
+				leftHand();
+				return;
+			}
+			if (stake < MAX_RAISE * ante) {
+				stake += ante;
+				send(stakeUpdate(s.id));
+			}
+		}
 		if (!s.picked)
 			pick(s, true);
 		if (s.bot) {
@@ -391,8 +408,11 @@ class Table {
 		send(new GameStatus(id, me.id, 6, 0));
 		for (Seat s : seats)
 			send(new ChangeSeatBalance(id, me.id, s.id, s.balance));
-		if (kind < 5)
-			server.sendAccount();
+		if (kind < 5) {
+			server.sendAccount(account);
+			if (kind <= 2 && me.hand != null)
+				server.hsGamePlayed(account, ante);
+		}
 		if (kind >= 5)
 			tournamentEnd();
 		// The results stay up for a pause (state 3 closes them), then the countdown to the next hand
@@ -464,8 +484,9 @@ class Table {
 		return groups;
 	}
 
+	/** A computer player's picture is an image of the server's ("bot1" ...) */
 	private Player player(Seat s) {
-		return new Player(id, s.id, s.id, s.name, 1, 1, s.balance, "", 0);
+		return new Player(id, s.id, s.id, s.name, 1, 1, s.balance, s.bot ? "bot" + seats.indexOf(s) : "", 0);
 	}
 
 	private boolean inHand(Seat s) {
@@ -486,7 +507,6 @@ class Table {
 	}
 
 	private void send(AbstractMessage m) {
-		if (server.me == account)
-			server.send(m);
+		account.send(m);
 	}
 }

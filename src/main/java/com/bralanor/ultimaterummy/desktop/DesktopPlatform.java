@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.bralanor.platform.libgdxlibrary.utils.DeviceData;
 import com.bralanor.platform.libgdxlibrary.utils.IGdxCallbacks;
+import com.bralanor.platform.libgdxlibrary.utils.LibraryData;
 import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
 import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
@@ -15,6 +16,8 @@ import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentComplet
 import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -39,6 +42,7 @@ public class DesktopPlatform implements IGdxCallbacks {
 				break;
 			case PROGRESS_BAR_LOADED:
 				GlobalData.getInstance().setUrlQueries(urlQueries);
+				setImageHost();
 				game.callbackMessage(MessageCallbackTags.LOAD_CONFIG, false);
 				break;
 			case CHECK_FB_LOGIN:
@@ -90,6 +94,16 @@ public class DesktopPlatform implements IGdxCallbacks {
 			user.setLastName(FacebookTestUser.LAST_NAME);
 		}
 		game.callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, null);
+	}
+
+	/**
+	 * The host of the downloaded images comes from the launch settings ("imageURL", host:port,
+	 * URL-encoded or not); without it the game's own stays.
+	 */
+	private void setImageHost() {
+		String host = GlobalData.getInstance().getUrlQueries().get("imageURL");
+		if (host != null && !host.isEmpty())
+			LibraryData.IMAGE_LOAD_URL = URLDecoder.decode(host, StandardCharsets.UTF_8);
 	}
 
 	/**

@@ -86,14 +86,24 @@ public class LobbyScreen extends BaseScreen {
 	public LobbyScreen() {
 		createView();
 	}
+
+	/**
+	 * The launch's free-chips popup opens once the screen is set, after the controller has cleared
+	 * the previous screen's popups
+	 */
+	@Override
+	public void show() {
+		super.show();
+		showAdsFreeChipsPopupOnLaunch();
+	}
 	
 	/**
 	 * Created the components required for Lobby Screen functionality
 	 */
 	private void createView() {
-		// Order matters. The header bar must exist before showAdsFreeChipsPopupOnLaunch, which
-		// reads the ads button position. The play now buttons and HUD must exist before any server
-		// responses update them.
+		// Order matters. The header bar must exist before showAdsFreeChipsPopupOnLaunch (in show),
+		// which reads the ads button position. The play now buttons and HUD must exist before any
+		// server responses update them.
 		createBg("lobbyBG");
 		addLogo();
 		createPlayNowButtons();
@@ -101,7 +111,6 @@ public class LobbyScreen extends BaseScreen {
 		createHeaderBarButtons();
 		createTableSelectionButton();
 		createHUD();
-		showAdsFreeChipsPopupOnLaunch();
 		showLocationPermissionWindow();
 
 	}

@@ -248,17 +248,28 @@ public class LoginUtility {
                 break;
             // Downtime ends this login attempt. Nothing here resumes it; a new connect is needed.
             case 1048585:
-                DownTimePage downTimePage = (DownTimePage) message;
-                downtimePopup(downTimePage.getStartTime(),downTimePage.getDuration());
+                final DownTimePage downTimePage = (DownTimePage) message;
+                // Popups are built on the render thread
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        downtimePopup(downTimePage.getStartTime(),downTimePage.getDuration());
+                    }
+                });
                 runningLoginFlow =false;
                 break;
             case 2097181:
-                VersionUpdateResponse versionUpdateResponse = (VersionUpdateResponse) message;
+                final VersionUpdateResponse versionUpdateResponse = (VersionUpdateResponse) message;
                 // Shown only when an update is flagged. Setting showingInformationPopup first
                 // blocks completion if AccountDetailResponse arrives while the popup is up.
                 if(versionUpdateResponse.isUpdateStatus()){
                     showingInformationPopup = true;
-                    upgradePopup(versionUpdateResponse);
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            upgradePopup(versionUpdateResponse);
+                        }
+                    });
                     runningLoginFlow = false;
 
                 }
@@ -675,11 +686,11 @@ public class LoginUtility {
     }
 
     /**
-     * The spinner is shown only when no popups are open. Otherwise it is hidden so it does not
-     * cover a popup.
+     * The spinner is shown only when no popups are open or about to open. Otherwise it is hidden so
+     * it does not cover a popup.
      */
     private void showBackgroundProgress() {
-        if (ViewUtils.hasClosedAllPopups()) {
+        if (ViewUtils.hasClosedAllPopups() && !showingInformationPopup) {
             UltimateRummy.getInstance().showBackgroundProgress();
         } else {
             UltimateRummy.getInstance().hideBackgroundProgress();

@@ -163,10 +163,18 @@ public class DesktopStartTest {
 		await("the sign-in screen", () -> UltimateRummy.getInstance().getScreen() instanceof SigninScreen);
 		tap("guestLogin");
 		await("the lobby", () -> UltimateRummy.getInstance().getScreen() instanceof LobbyScreen);
-		// A new player picks the language, English (the first), then takes the daily bonus
+		// A new player picks the language, English (the first), then takes the welcome and the daily
+		// bonus, each in its window: the one on top first
 		await("the language choice", () -> !find(stage().getRoot(), LanguageSelectionScreen.class).isEmpty());
 		tap("English", () -> find(find(stage().getRoot(), LanguageSelectionScreen.class).get(0), Button.class).get(0));
-		tap("okayButton");
+		Callable<Actor> okOnTop = () -> {
+			List<BonusWindow> windows = find(stage().getRoot(), BonusWindow.class);
+			return windows.isEmpty() ? null : windows.get(windows.size() - 1).findActor("okayButton");
+		};
+		await("the two bonus windows", () -> find(stage().getRoot(), BonusWindow.class).size() == 2);
+		tap("okayButton", okOnTop);
+		await("the window on top to close", () -> find(stage().getRoot(), BonusWindow.class).size() == 1);
+		tap("okayButton", okOnTop);
 		await("the bonus window to close", () -> find(stage().getRoot(), BonusWindow.class).isEmpty());
 	}
 

@@ -28,7 +28,7 @@ public class InviteFriendBonusPopup extends AbstractPopup
 	 */
 	public InviteFriendBonusPopup(long receiverID, long playerID , int type,float priority,int bonusAmt,List<String>receiverNames,int status)
 	{
-		super(0x2000A2, receiverID, playerID);
+		super(0x2000AA, receiverID, playerID);
 		this.type = type;
 		this.priority = priority;
 		this.bonusAmt = bonusAmt;
