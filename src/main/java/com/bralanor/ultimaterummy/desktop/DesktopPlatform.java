@@ -5,6 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.XmlReader;
 import com.bralanor.platform.libgdxlibrary.utils.DeviceData;
 import com.bralanor.platform.libgdxlibrary.utils.IGdxCallbacks;
+import com.bralanor.platform.libgdxlibrary.utils.LibraryData;
 import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
 import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
@@ -16,6 +17,8 @@ import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentComplet
 import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -43,6 +46,7 @@ public class DesktopPlatform implements IGdxCallbacks {
 				XmlReader.Element manifest = new XmlReader().parse(Gdx.files.classpath("AndroidManifest.xml"));
 				GlobalData.getInstance().setAppVersion(manifest.get("android:versionName"));
 				GlobalData.getInstance().setUrlQueries(urlQueries);
+				setImageHost();
 				game.callbackMessage(MessageCallbackTags.LOAD_CONFIG, false);
 				break;
 			case CHECK_FB_LOGIN:
@@ -98,6 +102,16 @@ public class DesktopPlatform implements IGdxCallbacks {
 			user.setLastName(FacebookTestUser.LAST_NAME);
 		}
 		game.callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, null);
+	}
+
+	/**
+	 * The host of the downloaded images comes from the launch settings ("imageURL", host:port,
+	 * URL-encoded or not); without it the game's own stays.
+	 */
+	private void setImageHost() {
+		String host = GlobalData.getInstance().getUrlQueries().get("imageURL");
+		if (host != null && !host.isEmpty())
+			LibraryData.IMAGE_LOAD_URL = URLDecoder.decode(host, StandardCharsets.UTF_8);
 	}
 
 	/**
