@@ -463,13 +463,14 @@ public class StandInServer {
 
 	/**
 	 * The high-stakes bonus: for each play-now and high-stakes ante, HS_GAMES games played there
-	 * earn HS_BONUS_ANTES x the ante, within a day's window from the player's first login
+	 * earn HS_BONUS_ANTES x the ante, within a day's window from the player's first login; each
+	 * ante's condition holds for players with its minimum buy-in. None while the bonus is off.
 	 */
 	private RummyHSCondList hsConditions(Account me) {
 		List<RummyHSCondDet> conditions = new ArrayList<>();
 		for (int[] t : TEMPLATES)
-			if ((t[2] == 1 || t[2] == 2) && conditions.stream().noneMatch(c -> c.getTableType() == t[1]))
-				conditions.add(new RummyHSCondDet(0, me.id, t[1], 0, 0, -1, 0, -1, false, true, HS_GAMES, me.hsGames.getOrDefault(t[1], 0),
+			if (features.isIsHSBonusEnable() && (t[2] == 1 || t[2] == 2) && conditions.stream().noneMatch(c -> c.getTableType() == t[1]))
+				conditions.add(new RummyHSCondDet(0, me.id, t[1], 0, t[1] * 80L, -1, 0, -1, false, true, HS_GAMES, me.hsGames.getOrDefault(t[1], 0),
 						(long) HS_BONUS_ANTES * t[1], "betSelectChip" + (conditions.size() + 1)));
 		return new RummyHSCondList(0, me.id, conditions, List.of(DAY_MS), List.of(hsTimeLeft(me)), 1);
 	}
