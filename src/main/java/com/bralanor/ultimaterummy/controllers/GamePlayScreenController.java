@@ -1247,6 +1247,13 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		if(currentlyActiveTableInfo == null) {
 			currentlyActiveTableInfo = tableInfo;
 		}
+		// A table of another size than the stored player count (a rejoin after a re-login) sets
+		// that count, and the screen is built again with its seats.
+		if(currentlyActiveTableInfo.getMaxPlayer() != GamePlayUtils.getInstance().getTotalPlayers()){
+			LocalStorageUtility.storeLocally("miscellaneousGroup", "numberOfPlayers", currentlyActiveTableInfo.getMaxPlayer());
+			handleStageCrash();
+			return;
+		}
 		// Uses the active table's minimum buy-in, or this message's when no table is active.
 		// Integer division, so 8000 gives a current stake of 100.
 		GlobalData.getInstance().setCurrentStake(currentlyActiveTableInfo.getMinBuyin()/80);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.bralanor.platform.libgdxlibrary.HeadlessTestApp;
 import com.bralanor.platform.libgdxlibrary.utils.Assets;
+import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.ViewUtils;
 import com.bralanor.platform.libgdxlibrary.utils.socket.SocketConnection;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
@@ -33,6 +34,7 @@ import com.bralanor.ultimaterummy.screens.LobbyScreen;
 import com.bralanor.ultimaterummy.screens.SigninScreen;
 import com.bralanor.ultimaterummy.screens.SplashScreen;
 import com.bralanor.ultimaterummy.screens.components.LabelTick;
+import com.bralanor.ultimaterummy.screens.components.LobbyTableTypeSelectionButtons;
 import com.bralanor.ultimaterummy.screens.components.LobbyPlayerProfile;
 import com.bralanor.ultimaterummy.screens.components.MultipleTables.MultipleTables;
 import com.bralanor.ultimaterummy.screens.components.ResultsWindowRow;
@@ -253,6 +255,28 @@ public class DesktopStartTest {
 		});
 		Thread.sleep(1000);
 		assertEquals(before, onRender(DesktopStartTest::openPile));
+	}
+
+	@Test
+	public void uponARejoinAFivePlayerTableGetsItsFiveSeatsWhileTheLobbyCountIsTwo() throws Exception {
+		// Back in the lobby, the toggle set to 5 players, Play Now seats the player at a 5-player table
+		onRender(() -> {
+			GlobalData.getInstance().getCurrController().sendToLobbyRequest();
+			return null;
+		});
+		await("the lobby", () -> UltimateRummy.getInstance().getScreen() instanceof LobbyScreen);
+		tap("the players toggle", () -> find(find(stage().getRoot(), LobbyTableTypeSelectionButtons.class).get(0), Button.class).get(0));
+		tap("Button_play_now");
+		await("a hand at five seats", () -> GamePlayUtils.getInstance().getPlayerViews().length == 5 && hand().size() == 13);
+		// The count back at 2 (as another install's lobby has it), the connection is lost and the login puts the player back
+		Object before = onRender(() -> {
+			LocalStorageUtility.storeLocally("miscellaneousGroup", "numberOfPlayers", 2);
+			SocketConnection.getInstance().closeSocket();
+			SocketConnection.getInstance().connectionLost();
+			return GlobalData.getInstance().getCurrController();
+		});
+		await("the table again at five seats", () -> GlobalData.getInstance().getCurrController() != before
+				&& GamePlayUtils.getInstance().getPlayerViews().length == 5 && hand().size() == 13);
 	}
 
 	/** The card values of the open pile, bottom to top */
