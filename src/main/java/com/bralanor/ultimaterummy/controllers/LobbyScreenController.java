@@ -281,10 +281,10 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 								long receiverID = 0L;
 								long playerID = LoggedInUserData.getInstance().getPlayerID();
 								NLBootRequest nlBootReq = new NLBootRequest(receiverID,playerID,2, false, true, false,false);
-								MessageHandler.getInstance().sendMessage(nlBootReq);
 								// Both paths show a progress indicator while waiting for the boot
-								// response.
+								// response, before the request goes out so a quick answer hides it.
 								UltimateRummy.getInstance().showBackgroundProgress();
+								MessageHandler.getInstance().sendMessage(nlBootReq);
 							}
 							else{
 								gotoGameTable(4);
@@ -298,8 +298,8 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 						long receiverID = 0L;
 						long playerID = LoggedInUserData.getInstance().getPlayerID();
 						NLBootRequest nlBootReq = new NLBootRequest(receiverID,playerID,2, false, true, false,false);
-						MessageHandler.getInstance().sendMessage(nlBootReq);
 						UltimateRummy.getInstance().showBackgroundProgress();
+						MessageHandler.getInstance().sendMessage(nlBootReq);
 					}
 					else{
 						gotoGameTable(4);

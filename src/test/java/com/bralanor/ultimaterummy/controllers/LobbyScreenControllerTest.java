@@ -187,6 +187,27 @@ public class LobbyScreenControllerTest {
 	}
 
 	@Test
+	public void betRummySelectorTakesTheTapWhenTheBootAnswerComesAtOnce() {
+		enterLobby();
+		receive(new GetAllTemplateResponse(0, PLAYER, List.of(template(101, 10, 1), template(401, 25, 4))));
+		// A server so quick that its answer is in before the tap on Extreme Stakes is done
+		MessageHandler server = MessageHandler.getInstance();
+		doAnswer(invocation -> {
+			sent.add(invocation.getArgument(0));
+			parser.messageReceived(new NLBootResponse(0, PLAYER, List.of(template(411, 25, 8), template(412, 100, 8)), new ArrayList<>(),
+					false, true, List.of(1, 2), false, false));
+			return null;
+		}).when(server).sendMessage(any(NLBootRequest.class));
+		try {
+			tap("Button_Extreme_Stakes");
+			tap("stakeBtn1");
+			assertEquals(412, tableTemplate());
+		} finally {
+			doAnswer(invocation -> sent.add(invocation.getArgument(0))).when(server).sendMessage(any());
+		}
+	}
+
+	@Test
 	public void tryNowAfterAFullTableRejoinsTheChosenTournament() {
 		enterLobby();
 		GetAllTemplateResponse templates = new GetAllTemplateResponse(0, PLAYER, List.of(template(101, 10, 1), template(501, 25, 5),
