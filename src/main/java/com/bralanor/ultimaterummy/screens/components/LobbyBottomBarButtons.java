@@ -214,7 +214,8 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 		tweenLine.push(tweenLine1).push(tweenLine2).repeat(-1, 2f).start(Assets.getTweenManager()	);
 	}
 	public void removeSaleAnimation(){
-		saleGroup.remove();
+		if(saleGroup!=null)
+			saleGroup.remove();
 	}
 	private void addDealButton() {
 		dealButton=new Button(Assets.getMainGameSkin().getDrawable("rateus_button"), Assets.getMainGameSkin().getDrawable("rateus_sel"));
