@@ -709,6 +709,8 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 			fbSignInButton.onLanguageChange();
 			addGetChipsLabel();
 		}
+		if(freeChipsButton!=null)
+			freeChipsButton.onLanguageChange();
 		buyButton.onLanguageChange();
 		bonusButton.onLanguageChange();
 		if(dealButton != null){
@@ -721,6 +723,7 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 			long currentTime = new Date().getTime();
 			DealContextConfig dcc = new DealContextConfig();
 			if(dccString == null || dccString.isEmpty()) {
+				alignItems();
 				return;
 			}
 			try {
