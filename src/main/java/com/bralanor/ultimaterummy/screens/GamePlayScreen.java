@@ -2261,6 +2261,7 @@ public class GamePlayScreen extends BaseScreen {
             discardInFlight.animationComplete();
         }
 
+        // An open pick, the user's or another player's, takes the top card of the open deck.
         if (isOpenCard) {
             deckView.getEarlyPickedCard();
         }
@@ -2279,11 +2280,6 @@ public class GamePlayScreen extends BaseScreen {
                 showHelpAnimation(1, tableId);
             }
         } else {
-            // Another player's open-card pick removes that card from the open deck here; the
-            // user's own pick is handled by the hand response.
-            if (isOpenCard) {
-                deckView.removeOpenCard(cardValue);
-            }
             GamePlayUtils.getInstance().getPlayerFromUserID(playerID).pickACard(cardValue, isOpenCard);
 
         }

@@ -242,8 +242,9 @@ public class DesktopStartTest {
 		await("the next hand", () -> find(stage().getRoot(), ResultsWindow.class).isEmpty() && hand().size() == 13);
 		await("the player's turn", () -> GamePlayUtils.getInstance().isMyTurn(MultipleTables.getInstance().getRelevantTableId()));
 		List<String> before = onRender(DesktopStartTest::openPile);
-		String card = before.contains("13c") ? "12c" : "13c";
-		// A computer player discards, and the next picks that card from the open pile during its 0.25 s flight
+		// A card the pile holds already (two decks): a computer player discards it, and the next picks it from the
+		// open pile during its 0.25 s flight
+		String card = before.get(0);
 		onRender(() -> {
 			GamePlayScreenController controller = (GamePlayScreenController) GlobalData.getInstance().getCurrController();
 			long table = MultipleTables.getInstance().getRelevantTableId(), me = LoggedInUserData.getInstance().getPlayerID();
