@@ -208,16 +208,18 @@ public class GenAssets {
         {"dr_popup_footer", "P 800 40"}, {"dr_popup_join_btn.*", "U 200 90"}, {"dr_popup_balance_bg", "P 420 50 d7e1c3"},
         {"dr_popup_deal_count_bg", "P 110 36"},
         {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "O 240 240"}, {"cursor_effects|arrow_button_glow", "O 80 80"},
-        {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"}, {"small_chip|chip_Rotation", "H 28 28"},
+        {"claimButtonGlow", "O 220 90"}, {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"},
+        {"knockout_stake_chip", "H 16 16"}, {"small_chip|chip_Rotation", "H 28 28"},
         {"chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
-        {"giftBox|store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
+        {"giftBox", "I 48 48"},
+        {"store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
         {"video_icon", "I 44 44"},
         {"help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"},
         {"img_settings_item_bg", "P 600 70 2e2440"},
         {"lucky_draw_bottombar_bg", "P 700 130"}, {"ref_claimb.*|fconnect_ref.*", "U 240 70"},
-        {"dr_stake_bg|knockout_stake_bg", "P 200 50"}, {"knockout_next_stake_bg", "P 100 50"},
+        {"dr_stake_bg", "P 200 50"}, {"knockout_stake_bg", "P 200 64"}, {"knockout_next_stake_bg", "P 100 50"},
         {"setting_icon.*", "U 70 70"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
         {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 340 170 1e5064"},
@@ -233,7 +235,7 @@ public class GenAssets {
         {"settings_language.*", "U 340 56"}, {"players_toggle.*|but_settings_aboutus.*", "U 220 56"},
         {"f_sign_in.*", "U 180 70"}, {"free_chips_(normal|over)", "U 200 50"}, {"but_settings_toggle.*", "U 100 48"},
         {"chooseStakeBonus.*", "P 320 80"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
-        {"store_btn_game.*", "U 200 70"}, {"scoreboard.*|back.*|chat_b.*|brownButton.*|rateus_(button|sel)", "U 90 70"},
+        {"store_btn_game.*|brownButton.*", "U 200 70"}, {"scoreboard.*|back.*|chat_b.*|rateus_(button|sel)", "U 90 70"},
         {".*", "U 200 70"}};
     /**
      * Words on the buttons and icons that the code puts no text or language word on (a pattern and its word, which
@@ -259,18 +261,24 @@ public class GenAssets {
      * Widest words where the code fits them between things: the store price sits between storeBuyTextLeft and
      * storeBuyTextRight on a 260-wide tile, the finish warning between the Yes and No buttons (80 apart, on two lines),
      * the referral code 165 right of its label's start, the join word on a 200-wide button between row columns,
-     * the drop word right of the check box on its button, and the results window's player and result columns.
+     * the drop word right of the check box on its button, the results window's player and result columns, the
+     * lobby's get-chips line (left word, chips, right word) in its 320-wide quarter at the screen's right edge, and
+     * the table's claim word between the gift box and the right end of the high-stakes bonus button.
      */
     static final String[][] NARROW = {{"storeBuyText.*", "90"}, {"finishInfo", "76"}, {"yourReferreralCode", "150"},
         {"dr_popup_join_btn_label", "190"}, {"Button_drop", "96"},
-        {"result(Player|Result|Won|Lost|Drop|Declaring)", "124"}};
+        {"result(Player|Result|Won|Lost|Drop|Declaring)", "124"}, {"getChips(Left|Right)", "115"},
+        {"claimTextGame", "120"}};
     /**
      * Words whose button puts them at its left edge, under chips (free chips) or the check box (drop, when it is not
      * the player's turn) that the code draws there: they keep this much clear on their left.
      */
     static final String[][] PADDED = {{"freeChips", "96"}, {"Button_drop", "24"}};
-    /** Words drawn small where the code fits them under a button or beside a timer. */
-    static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful";
+    /**
+     * Words drawn small where the code fits them under a button or beside a timer (the bonus button's time left, its
+     * hours number and "hrs" in one row under the games count, inside the button).
+     */
+    static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful|timeLeft|hrs";
     /** Regions the code draws mirrored, drawn mirrored here so that their word reads right. */
     static final String MIRRORED = "discardbtn.*";
     static final String[] WORDS = {"green 3cb44b", "red d23c3c", "yellow e6c832", "orange f08c1e", "blue 3278dc",
