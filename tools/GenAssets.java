@@ -225,6 +225,7 @@ public class GenAssets {
         {"store_single_package_background.*", "P 260 320"}, {"language_setting_pop_bg", "P 340 170 1e5064"},
         {".*chips_holder", "P 300 100"},
         {"settings_bg", "P 700 560"}, {"extream_high_stakes_bg", "P 210 245"}, {"bet_rummy_bg", "P 170 120"},
+        {"chooseStakePopupBG", "P 1000 520"}, {"Choose-stake_blue-button_.*", "U 280 116"},
         {".*([Pp]opup|pop_bg).*|lucky_draw_bg|leave_all_tables_bg"
             + "|contextual_bg\\d|fb_friends_list|contextual_layout", "P 700 450"},
         {"dealer_chat", "P 180 60"}, {".*(bubble|speach|speech).*", "P 300 90"}, {"betSelect_btn_strip", "W 190 30 5a3c1e"},
@@ -234,7 +235,7 @@ public class GenAssets {
         {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*", "U 250 56"}, {"chatview_item.*", "U 300 56"},
         {"settings_language.*", "U 340 56"}, {"players_toggle.*|but_settings_aboutus.*", "U 220 56"},
         {"f_sign_in.*", "U 180 70"}, {"free_chips_(normal|over)", "U 200 50"}, {"but_settings_toggle.*", "U 100 48"},
-        {"chooseStakeBonus.*", "P 320 80"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
+        {"chooseStakeBonus.*", "P 272 100"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
         {"store_btn_game.*|brownButton.*", "U 200 70"}, {"scoreboard.*|back.*|chat_b.*|rateus_(button|sel)", "U 90 70"},
         {".*", "U 200 70"}};
     /**
@@ -263,22 +264,32 @@ public class GenAssets {
      * the referral code 165 right of its label's start, the join word on a 200-wide button between row columns,
      * the drop word right of the check box on its button, the results window's player and result columns, the
      * lobby's get-chips line (left word, chips, right word) in its 320-wide quarter at the screen's right edge, and
-     * the table's claim word between the gift box and the right end of the high-stakes bonus button.
+     * the table's claim word between the gift box and the right end of the high-stakes bonus button; in the stakes
+     * popup, the points word after the stake number (drawn 1.5 times) between the chip and the tile's right edge, and
+     * the bonus strip's games word and, in the row below, its bonus word before the bonus amount.
      */
     static final String[][] NARROW = {{"storeBuyText.*", "90"}, {"finishInfo", "76"}, {"yourReferreralCode", "150"},
         {"dr_popup_join_btn_label", "190"}, {"Button_drop", "96"},
         {"result(Player|Result|Won|Lost|Drop|Declaring)", "124"}, {"getChips(Left|Right)", "115"},
-        {"claimTextGame", "120"}};
+        {"claimTextGame", "120"}, {"stakePointsText", "96"}, {"playGamesGetBonus", "140"}, {"playGamesGetBonus1", "220"}};
     /**
      * Words whose button puts them at its left edge, under chips (free chips) or the check box (drop, when it is not
-     * the player's turn) that the code draws there: they keep this much clear on their left.
+     * the player's turn) that the code draws there, and the stakes popup's games word, centred just right of the games
+     * count the code draws left of its middle: they keep this much clear on their left.
      */
-    static final String[][] PADDED = {{"freeChips", "96"}, {"Button_drop", "24"}};
+    static final String[][] PADDED = {{"freeChips", "96"}, {"Button_drop", "24"}, {"playGamesGetBonus", "128"}};
     /**
      * Words drawn small where the code fits them under a button or beside a timer (the bonus button's time left, its
-     * hours number and "hrs" in one row under the games count, inside the button).
+     * hours number and "hrs" in one row under the games count, inside the button; the stakes popup's points word
+     * beside the stake number, and its bonus-time row).
      */
-    static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful|timeLeft|hrs";
+    static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful|timeLeft|hrs|stakePointsText"
+        + "|choseStakeBonusInfo";
+    /**
+     * Buttons whose code tucks a strip under their lower edge, with the strip's first row of text in the part covered
+     * (the stakes popup's tiles over their bonus strip): their shape leaves this much clear below it.
+     */
+    static final String[][] CLEAR_BELOW = {{"Choose-stake_blue-button_.*", "24"}};
     /** Regions the code draws mirrored, drawn mirrored here so that their word reads right. */
     static final String MIRRORED = "discardbtn.*";
     static final String[] WORDS = {"green 3cb44b", "red d23c3c", "yellow e6c832", "orange f08c1e", "blue 3278dc",
@@ -338,6 +349,12 @@ public class GenAssets {
         char kind = r[0].charAt(0);
         Color fill = r.length > 3 ? new Color(Integer.parseInt(r[3], 16)) : colour(n, kind, 0);
         BufferedImage im = region(label(n, kind), kind, Integer.parseInt(r[1]), Integer.parseInt(r[2]), fill, null, 26);
+        int below = number(CLEAR_BELOW, n, 0);
+        if (below > 0) {
+            BufferedImage clear = new BufferedImage(im.getWidth(), im.getHeight() + below, BufferedImage.TYPE_INT_ARGB);
+            clear.createGraphics().drawImage(im, 0, 0, null);
+            im = clear;
+        }
         if (!n.matches(MIRRORED)) return im;
         BufferedImage m = new BufferedImage(im.getWidth(), im.getHeight(), BufferedImage.TYPE_INT_ARGB);
         m.createGraphics().drawImage(im, im.getWidth(), 0, -im.getWidth(), im.getHeight(), null);
