@@ -902,18 +902,12 @@ public class PlayerView extends Group {
 				animateArrow.setY(playerPortrait.getY() + 60);
 				break;
 			case RIGHT_TOP:
-				dealerIconPosition.x = -dealerIcon.getWidth() * 0.5f;
-				dealerIconPosition.y = getHeight() - dealerIcon.getHeight() * 0.85f;
-				deckPosition.x = -(deckSmall.getWidth() * 0.5f + getWidth() * 0.100000024f);
-				deckPosition.y = getHeight() * 0.1f;
+				placeDealerDeckAndStackOnTheLeft(dealerIconPosition);
 				timerBarGroup.setY(POSITION_BOTTOM);
 				chipsCountHolderPosition.x = -chipHolderImage.getWidth();
 				chipsCountHolderPosition.y = chipYPos - chipHolderImage.getHeight() * 1.1f;
 				Assets.horizontalCenterActor(dummyStack, chipHolderImage, chipsCountHolderPosition.x);
 				chipXPos = dummyStack.getX();
-				animatableHsChipStack.setPosition(playerPortrait.getX() - animatableHsChipStack.getWidth() - (animateArrow.getWidth() + 10), getHeight() / 2 - animatableHsChipStack.getHeight() / 2);
-				animateArrow.setX(animatableHsChipStack.getX() + animatableHsChipStack.getWidth() + 8);
-				animateArrow.setY(animatableHsChipStack.getY() + animatableHsChipStack.getHeight() / 2 - animateArrow.getHeight() / 2);
 				break;
 			case MY_POSITION:
 				dealerIconPosition.x = -dealerIcon.getWidth() * 0.2f;
@@ -934,19 +928,13 @@ public class PlayerView extends Group {
 			// TOP keeps its chips on the right, so dealer icon, deck, stack and arrow sit on the
 			// left as at RIGHT_TOP.
 			case TOP:
-				dealerIconPosition.x = -dealerIcon.getWidth() * 0.5f;
-				dealerIconPosition.y = getHeight() - dealerIcon.getHeight() * 0.85f;
-				deckPosition.x = -(deckSmall.getWidth() * 0.5f + getWidth() * 0.100000024f);
-				deckPosition.y = getHeight() * 0.1f;
+				placeDealerDeckAndStackOnTheLeft(dealerIconPosition);
 				timerBarGroup.setY(POSITION_BOTTOM);
 				chipYPos = -getHeight() * 0.15f;
 				chipsCountHolderPosition.x = getWidth() * 1.2f;
 				chipsCountHolderPosition.y = chipYPos + chipHolderImage.getHeight() * 2.2f;
 				Assets.horizontalCenterActor(dummyStack, chipHolderImage, chipsCountHolderPosition.x);
 				chipXPos = dummyStack.getX();
-				animatableHsChipStack.setPosition(playerPortrait.getX() - animatableHsChipStack.getWidth() - (animateArrow.getWidth() + 10), getHeight() / 2 - animatableHsChipStack.getHeight() / 2);
-				animateArrow.setX(animatableHsChipStack.getX() + animatableHsChipStack.getWidth() + 8);
-				animateArrow.setY(animatableHsChipStack.getY() + animatableHsChipStack.getHeight() / 2 - animateArrow.getHeight() / 2);
 				break;
 		}
 		dealerIcon.setPosition(dealerIconPosition.x, dealerIconPosition.y);
@@ -962,6 +950,20 @@ public class PlayerView extends Group {
 		constantHsChipStack.setX(animatableHsChipStack.getX());
 		constantHsChipStack.setY(animatableHsChipStack.getY());
 
+	}
+
+	/**
+	 * The seats at the top (RIGHT_TOP and TOP): dealer icon and deck at the portrait's top left,
+	 * the stack left of the portrait with the arrow between them
+	 */
+	private void placeDealerDeckAndStackOnTheLeft(Vector2 dealerIconPosition) {
+		dealerIconPosition.x = -dealerIcon.getWidth() * 0.5f;
+		dealerIconPosition.y = getHeight() - dealerIcon.getHeight() * 0.85f;
+		deckPosition.x = -(deckSmall.getWidth() * 0.5f + getWidth() * 0.100000024f);
+		deckPosition.y = getHeight() * 0.1f;
+		animatableHsChipStack.setPosition(playerPortrait.getX() - animatableHsChipStack.getWidth() - (animateArrow.getWidth() + 10), getHeight() / 2 - animatableHsChipStack.getHeight() / 2);
+		animateArrow.setX(animatableHsChipStack.getX() + animatableHsChipStack.getWidth() + 8);
+		animateArrow.setY(animatableHsChipStack.getY() + animatableHsChipStack.getHeight() / 2 - animateArrow.getHeight() / 2);
 	}
 
 	public Vector2 getPlayerPortraitPos() {
