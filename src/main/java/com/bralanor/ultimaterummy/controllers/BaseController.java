@@ -50,6 +50,7 @@ import com.bralanor.ultimaterummy.screens.SplashScreen;
 import com.bralanor.ultimaterummy.screens.components.MultipleTables.MultipleTables;
 import com.bralanor.ultimaterummy.screens.components.popups.store.StorePopup;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
+import com.bralanor.ultimaterummy.utils.SocketMessageParser;
 import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
@@ -133,12 +134,14 @@ public class BaseController {
 		UltimateRummy.getInstance().showBackgroundProgress();
 		MessageCallbackTags tag = MessageCallbackTags.LOGIN_WITH_FB;
 		// For a Facebook logout, the leave request and socket close go out before the cached
-		// socket messages are cleared.
+		// socket messages are cleared; no screen takes an answer that comes after, since the
+		// sign-in screen follows.
 		if (LoggedInUserData.getInstance().isFBLogin()) {
 			// FB log out.
 			sendToLobbyRequest(true);
 			tag = MessageCallbackTags.FB_LOGOUT;
 			GlobalData.getInstance().clearAllSocketMessages(null);
+			SocketMessageParser.getInstance().setLobbyMessageHandler(null);
 		}
 		UltimateRummy.getInstance().sendGdxMessage(tag, null);
 	}

@@ -23,13 +23,16 @@ import com.bralanor.platform.libgdxlibrary.utils.Assets;
 import com.bralanor.platform.libgdxlibrary.utils.LocalStorageUtility;
 import com.bralanor.platform.libgdxlibrary.utils.ViewUtils;
 import com.bralanor.platform.libgdxlibrary.utils.socket.SocketConnection;
+import com.bralanor.platform.libgdxlibrary.utils.socket.socketutils.Frame;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.GameStage;
 import com.bralanor.platform.libgdxlibrary.utils.login.LoggedInUserData;
 import com.bralanor.standin.server.StandInServer;
 import com.bralanor.ultimaterummy.UltimateRummy;
 import com.bralanor.ultimaterummy.screens.BaseScreen;
 import com.bralanor.ultimaterummy.controllers.GamePlayScreenController;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.MessageHandler;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.GamePlayNotif;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.TakeToLobby;
 import com.bralanor.ultimaterummy.screens.LobbyScreen;
 import com.bralanor.ultimaterummy.screens.SigninScreen;
 import com.bralanor.ultimaterummy.screens.SplashScreen;
@@ -53,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -278,6 +282,22 @@ public class DesktopStartTest {
 		});
 		await("the table again at five seats", () -> GlobalData.getInstance().getCurrController() != before
 				&& GamePlayUtils.getInstance().getPlayerViews().length == 5 && hand().size() == 13);
+	}
+
+	@Test
+	public void whenTheLeaveIsAnsweredAfterALogoutAtATableTheSignInScreenStays() throws Exception {
+		// A Facebook player logs out at the table, and the answer to the leave comes before the socket closes
+		onRender(() -> {
+			long table = MultipleTables.getInstance().getRelevantTableId(), me = LoggedInUserData.getInstance().getPlayerID();
+			LoggedInUserData.getInstance().setFBLogin(true);
+			GlobalData.getInstance().getCurrController().fbButtonClicked();
+			byte[] answer = new TakeToLobby(table, me, me, 0, false, false, false).toJSON().toString().getBytes(StandardCharsets.UTF_8);
+			MessageHandler.getInstance().messageReceived(new Frame(6291480, table, answer));
+			return null;
+		});
+		await("the sign-in screen", () -> UltimateRummy.getInstance().getScreen() instanceof SigninScreen);
+		Thread.sleep(1000);
+		assertEquals(SigninScreen.class, onRender(() -> screens.get(screens.size() - 1)));
 	}
 
 	/** The card values of the open pile, bottom to top */
