@@ -73,7 +73,7 @@ public class StandInServer {
 		long chips = START_CHIPS, nextClaim;
 		final Set<String> usedCodes = new HashSet<>();
 		final List<Table> tables = new ArrayList<>();
-		/** The client has been told of two tables at once */
+		/** The client has been told of its high-stakes tables */
 		boolean multi;
 		/** The connection the player is logged in on, null when away */
 		Connection connection;
@@ -241,7 +241,8 @@ public class StandInServer {
 				}
 			}
 		} catch (EOFException e) {
-			System.out.println("client left");
+			// After the lines of the messages read before the close, which the game thread prints
+			game.execute(() -> System.out.println("client left"));
 		} catch (IOException e) {
 			System.out.println("connection ended: " + e);
 		} finally {
@@ -361,7 +362,7 @@ public class StandInServer {
 			boolean ok = SCRATCH_CODES.contains(s.getScratchCode()) && redeem(me, s.getScratchCode());
 			me.send(new ScratchCodeReponse(0, p, ok ? 1 : 2, s.getScratchCode(), ok ? "" : "This code is not valid", 2, ok ? CODE_CHIPS : 0, 1));
 		} else if (m instanceof EarnChipsRequest) {
-			me.send(new EarnChipsResponse(0, p, "R" + p, 1, "invite", "Play rummy with me", "Join me with my code", "na"));
+			me.send(new EarnChipsResponse(0, p, "" + p, 1, "invite", "Play rummy with me", "Join me with my code", "na"));
 		} else if (m instanceof InviteBounsRequest) {
 			// Inviting gives its bonus once a day
 			boolean due = System.currentTimeMillis() >= me.nextInviteBonus;
@@ -615,12 +616,12 @@ public class StandInServer {
 		me.tables.remove(table);
 	}
 
-	/** Tells the client its tables once it has had two at once */
+	/** Tells the client its tables on every change while multiple tables are on for it: the feature on and a high-stakes table */
 	private void tablesChanged(Account me) {
-		if (me.tables.size() > 1 || me.multi) {
+		boolean multi = features.isIsMultiTableEnable() && me.tables.stream().anyMatch(t -> t.kind == 2);
+		if (multi || me.multi)
 			me.send(new ActiveMultiTableInfo(0, me.id, tableIds(me)));
-			me.multi = !me.tables.isEmpty();
-		}
+		me.multi = multi;
 	}
 
 	private List<Long> tableIds(Account me) {

@@ -484,9 +484,9 @@ class Table {
 		return groups;
 	}
 
-	/** A computer player's picture is an image of the server's ("bot1" ...) */
+	/** A computer player's picture is an image of the server's ("bot1" ...); "na": none */
 	private Player player(Seat s) {
-		return new Player(id, s.id, s.id, s.name, 1, 1, s.balance, s.bot ? "bot" + seats.indexOf(s) : "", 0);
+		return new Player(id, s.id, s.id, s.name, 1, 1, s.balance, s.bot ? "bot" + seats.indexOf(s) : "na", 0);
 	}
 
 	private boolean inHand(Seat s) {
