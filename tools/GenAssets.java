@@ -182,9 +182,11 @@ public class GenAssets {
     static final String[][] RULES = {
         {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 420 130"},
         {"handcardbg", "C 140 178"}, {"card_back", "K 140 178"}, {"deckSingle", "K 138 155"}, {"deckSmall", "K 60 72"},
-        {"card_glow", "O 160 198"}, {"result_window_card", "C 54 82"}, {"help_joker_text", "T 48 22"},
+        {"card_glow", "O 160 198"}, {"result_window_card", "C 58 82"}, {"help_joker_text", "T 48 22"},
         {"joker_card_indicator", "I 36 36"},
-        {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 620"},
+        {"contextual_layout", "P 700 260"}, {"contextual_smallbg", "P 620 480"}, {"contextual_bg1", "P 150 150"},
+        {"contextual_bg[23]", "P 70 120 5a4a6e"}, {"contextual_badge", "I 130 80 f1c40f"}, {"contextual_effect", "O 40 40"},
+        {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 710"},
         {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 540"}, {"player_profile_slideout_window", "P 300 150"},
         {"player_profile_score_display", "P 330 150"},
         {"multiple_tables_tool_tip_bg|mini_table_booted_out_bg", "P 420 160"},
@@ -202,19 +204,19 @@ public class GenAssets {
         {"addHere.*", "U 130 50"}, {"spade|ace", "I 40 40 141414"}, {"heart|dimond", "I 40 40 c8141e"},
         {"playerState\\d|sequence_.*", "I 44 44"}, {"check_box_.*|drop_check.*", "I 32 32"},
         {"HUD_player_profile_bg", "P 80 80"}, {"HUD_player-info_bg", "P 300 90"},
-        {"emptyPlayer.*|turnIndicatorFrame|empty_seat|seat_open|dealerImage", "P 110 110"},
+        {"emptyPlayer.*|turnIndicatorFrame", "F 110 110"}, {"empty_seat|seat_open|dealerImage", "P 110 110"},
         {"silhoutte_male", "I 74 76"}, {"dr_popup_.*_cup", "I 40 44"}, {".*[Cc]up", "I 64 72"},
         {"dr_popup_row_chip\\d", "H 28 28"}, {"deals_rummy_popup_bg", "P 820 630"}, {"dr_popup_row_bg", "P 800 110"},
         {"dr_popup_footer", "P 800 40"}, {"dr_popup_join_btn.*", "U 200 90"}, {"dr_popup_balance_bg", "P 420 50 d7e1c3"},
         {"dr_popup_deal_count_bg", "P 110 36"},
-        {"(gold|silver)WinnerGlow|sun_effects|contextual_effect", "O 240 240"}, {"cursor_effects|arrow_button_glow", "O 80 80"},
+        {"(gold|silver)WinnerGlow|sun_effects", "O 240 240"}, {"cursor_effects|arrow_button_glow", "O 80 80"},
         {"claimButtonGlow", "O 220 90"}, {".*([Gg]low|[Ss]heen|shine|shining)", "O 230 100"}, {"big_chip", "H 80 80"},
         {"knockout_stake_chip", "H 16 16"}, {"small_chip|chip_Rotation", "H 28 28"},
         {"chip_icon_red|u_chip_icon|chip_red|chip[A-Z][a-z]+|.*[Cc]hip\\d?", "H 40 40"},
         {"small_close.*", "U 40 40"}, {"close_btn.*", "U 56 56"}, {"rateus_stars", "I 260 50"}, {".*[Ss]tar(Single)?(_sel)?", "I 44 44"},
         {"Lock|betSelectLock", "I 40 48"}, {"dealer_icon|dealer_circle", "I 44 44"},
         {"giftBox", "I 48 48"},
-        {"store_promotion_badge|contextual_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
+        {"store_promotion_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
         {"video_icon", "I 44 44"},
         {"help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"},
         {"img_settings_item_bg", "P 600 70 2e2440"},
@@ -227,7 +229,7 @@ public class GenAssets {
         {"settings_bg", "P 700 560"}, {"extream_high_stakes_bg", "P 210 245"}, {"bet_rummy_bg", "P 170 120"},
         {"chooseStakePopupBG", "P 1000 520"}, {"Choose-stake_blue-button_.*", "U 280 116"},
         {".*([Pp]opup|pop_bg).*|lucky_draw_bg|leave_all_tables_bg"
-            + "|contextual_bg\\d|fb_friends_list|contextual_layout", "P 700 450"},
+            + "|fb_friends_list", "P 700 450"},
         {"dealer_chat", "P 180 60"}, {".*(bubble|speach|speech).*", "P 300 90"}, {"betSelect_btn_strip", "W 190 30 5a3c1e"},
         {".*[Ss]trip", "S 900 44"}, {"won_banner|lost_banner", "P 110 40"},
         {"helpStartHeader|mt_header|store-ends-in-banner", "P 400 60"},
@@ -266,12 +268,14 @@ public class GenAssets {
      * lobby's get-chips line (left word, chips, right word) in its 320-wide quarter at the screen's right edge, and
      * the table's claim word between the gift box and the right end of the high-stakes bonus button; in the stakes
      * popup, the points word after the stake number (drawn 1.5 times) between the chip and the tile's right edge, and
-     * the bonus strip's games word and, in the row below, its bonus word before the bonus amount.
+     * the bonus strip's games word and, in the row below, its bonus word before the bonus amount; the results window's
+     * score and chips headings, centred 148 apart.
      */
     static final String[][] NARROW = {{"storeBuyText.*", "90"}, {"finishInfo", "76"}, {"yourReferreralCode", "150"},
         {"dr_popup_join_btn_label", "190"}, {"Button_drop", "96"},
         {"result(Player|Result|Won|Lost|Drop|Declaring)", "124"}, {"getChips(Left|Right)", "115"},
-        {"claimTextGame", "120"}, {"stakePointsText", "96"}, {"playGamesGetBonus", "140"}, {"playGamesGetBonus1", "220"}};
+        {"claimTextGame", "120"}, {"stakePointsText", "96"}, {"playGamesGetBonus", "140"}, {"playGamesGetBonus1", "220"},
+        {"result(Score|Chips)", "140"}};
     /**
      * Words whose button puts them at its left edge, under chips (free chips) or the check box (drop, when it is not
      * the player's turn) that the code draws there, and the stakes popup's games word, centred just right of the games
@@ -281,10 +285,10 @@ public class GenAssets {
     /**
      * Words drawn small where the code fits them under a button or beside a timer (the bonus button's time left, its
      * hours number and "hrs" in one row under the games count, inside the button; the stakes popup's points word
-     * beside the stake number, and its bonus-time row).
+     * beside the stake number, and its bonus-time row; the deal badge's extra word, with the percentage above it).
      */
     static final String SMALL = "getChips(Left|Right)|bonusText|collectText|enterCodeSuccessful|timeLeft|hrs|stakePointsText"
-        + "|choseStakeBonusInfo";
+        + "|choseStakeBonusInfo|extraText";
     /**
      * Buttons whose code tucks a strip under their lower edge, with the strip's first row of text in the part covered
      * (the stakes popup's tiles over their bonus strip): their shape leaves this much clear below it.
