@@ -29,6 +29,7 @@ import com.bralanor.standin.server.StandInServer;
 import com.bralanor.ultimaterummy.UltimateRummy;
 import com.bralanor.ultimaterummy.screens.BaseScreen;
 import com.bralanor.ultimaterummy.controllers.GamePlayScreenController;
+import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.ABFeatures;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.GamePlayNotif;
 import com.bralanor.ultimaterummy.screens.LobbyScreen;
 import com.bralanor.ultimaterummy.screens.SigninScreen;
@@ -278,6 +279,34 @@ public class DesktopStartTest {
 		});
 		await("the table again at five seats", () -> GlobalData.getInstance().getCurrController() != before
 				&& GamePlayUtils.getInstance().getPlayerViews().length == 5 && hand().size() == 13);
+	}
+
+	@Test
+	public void wrongShowAtAHighStakesTableWithMultipleTablesGetsNoDropOnTheTurnsAfterIt() throws Exception {
+		// Multiple tables enabled, the player at a five-player high-stakes table
+		onRender(() -> {
+			((ABFeatures) GlobalData.getInstance().getSocketMessage(ABFeatures.class)).setIsMultiTableEnable(true);
+			LocalStorageUtility.storeLocally("miscellaneousGroup", "numberOfPlayers", 5);
+			GlobalData.getInstance().getCurrController().sendToLobbyRequest();
+			return null;
+		});
+		await("the lobby", () -> UltimateRummy.getInstance().getScreen() instanceof LobbyScreen);
+		tap("Button_High_Stakes");
+		await("a hand at five seats", () -> GamePlayUtils.getInstance().getPlayerViews().length == 5 && hand().size() == 13);
+		assertTrue(onRender(() -> MultipleTables.getInstance().isMultipleTablesEnabled()));
+		Actor drop = onRender(() -> stage().getRoot().findActor("Button_drop"));
+		await("the drop at the first turn", () -> drop.getX() + drop.getWidth() < stage().getWidth());
+		// The player's show is wrong, and a computer player's turn follows
+		onRender(() -> {
+			GamePlayScreenController controller = (GamePlayScreenController) GlobalData.getInstance().getCurrController();
+			long table = MultipleTables.getInstance().getRelevantTableId(), me = LoggedInUserData.getInstance().getPlayerID();
+			long bot = Arrays.stream(GamePlayUtils.getInstance().getPlayerViews()).mapToLong(view -> view.getPlayerID())
+					.filter(id -> id > 0 && id != me).findFirst().getAsLong();
+			controller.gamePlayNotif(new GamePlayNotif(table, me, 11, me, 80, 4000, "", 50, List.of(), 0, 0, false, 0, 1, 0, ""));
+			controller.gamePlayNotif(new GamePlayNotif(table, me, 1, bot, 0, 0, "", 50, List.of(), 30000, 30000, false, 0, 1, 0, ""));
+			return null;
+		});
+		await("the drop off the screen", () -> drop.getX() >= stage().getWidth());
 	}
 
 	/** The card values of the open pile, bottom to top */

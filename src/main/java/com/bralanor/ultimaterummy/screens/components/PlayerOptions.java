@@ -404,8 +404,7 @@ public class PlayerOptions extends Group {
 
 	public void updateDropButtonStates(boolean forceUpdate, long tableId) {
 		boolean isCardPicked = GamePlayUtils.getInstance().isCardPicked(tableId);
-		// In multi-table mode the player is always treated as playing.
-		boolean isPlayingPlayer = MultipleTables.getInstance().isMultipleTablesEnabled() ? true : GamePlayUtils.getInstance().getMyProfile().isPlayingPlayer();
+		boolean isPlayingPlayer = GamePlayUtils.getInstance().getMyProfile().isPlayingPlayer();
 
 		// The drop option appears only before a card is picked, and never while a declare is
 		// pending on either side.
