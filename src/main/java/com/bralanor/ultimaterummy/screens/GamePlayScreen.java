@@ -2961,8 +2961,15 @@ public class GamePlayScreen extends BaseScreen {
     public void pause() {
         super.pause();
 
-        // Button animation is paused along with the screen and turned back on in resume.
+        // Button animation is paused along with the screen and turned back on in resume. A slide
+        // under way ends where it goes now, as the game kills every tween while paused.
         playerOptionButtons.setIsAnimate(false);
+        for (BaseTween<?> tween : new ArrayList<BaseTween<?>>(Assets.getTweenManager().getObjects())) {
+            if (tween instanceof Tween && ((Tween) tween).getTarget() instanceof Actor
+                    && ((Actor) ((Tween) tween).getTarget()).getParent() == playerOptionButtons && tween.getRepeatCount() == 0) {
+                tween.update(tween.getDuration() + 1);
+            }
+        }
 
         removeDealerMessage();
 

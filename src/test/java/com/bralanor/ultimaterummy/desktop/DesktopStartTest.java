@@ -38,6 +38,7 @@ import com.bralanor.ultimaterummy.screens.components.LabelTick;
 import com.bralanor.ultimaterummy.screens.components.LobbyTableTypeSelectionButtons;
 import com.bralanor.ultimaterummy.screens.components.LobbyPlayerProfile;
 import com.bralanor.ultimaterummy.screens.components.MultipleTables.MultipleTables;
+import com.bralanor.ultimaterummy.screens.components.PlayerOptions;
 import com.bralanor.ultimaterummy.screens.components.ResultsWindowRow;
 import com.bralanor.ultimaterummy.screens.components.gameTable.DeckView;
 import com.bralanor.ultimaterummy.screens.components.handcards.HandCards;
@@ -257,6 +258,23 @@ public class DesktopStartTest {
 		});
 		Thread.sleep(1000);
 		assertEquals(before, onRender(DesktopStartTest::openPile));
+	}
+
+	@Test
+	public void thePlayersDropStandsInPlaceWhenAPauseCameDuringItsSlide() throws Exception {
+		// At the player's turn the drop stands in place; as at a hand's first turn it slides in from off the screen,
+		// and the game is paused and resumed during the slide
+		Actor drop = onRender(() -> stage().getRoot().findActor("Button_drop"));
+		float home = onRender(drop::getX);
+		onRender(() -> {
+			((PlayerOptions) drop.getParent()).setAllButtonPosOutOfStage();
+			((GamePlayScreenController) GlobalData.getInstance().getCurrController()).getGameScreen()
+					.updateDropButton(false, MultipleTables.getInstance().getRelevantTableId());
+			UltimateRummy.getInstance().pause();
+			UltimateRummy.getInstance().resume();
+			return null;
+		});
+		assertEquals(home, onRender(drop::getX), 0.01f);
 	}
 
 	@Test
