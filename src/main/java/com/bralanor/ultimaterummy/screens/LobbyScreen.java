@@ -78,6 +78,7 @@ public class LobbyScreen extends BaseScreen {
 	private AdhocPopup adhocPopup = null;
 	private VipContactDetailsPopup contactDetailsPopup = null;
 	private MultipleStakesPopup multipleStakesPopup = null;
+	private BetSelectorPopup betSelectorPopup = null;
 
 	/**
 	 * Called when the Lobby Screen is created. Initializes all the fields and draws them
@@ -315,7 +316,10 @@ public class LobbyScreen extends BaseScreen {
 	 */
 	public void showBRBetSelectorPopup(NLBootResponse nlBootResponse)
 	{
-		BetSelectorPopup betSelectorPopup = new BetSelectorPopup(nlBootResponse);
+		// Any earlier selector is removed first, so quick taps that got two answers leave one open.
+		if(betSelectorPopup != null)
+			betSelectorPopup.removeFromOutside();
+		betSelectorPopup = new BetSelectorPopup(nlBootResponse);
 		betSelectorPopup.show(true,true);
 		betSelectorPopup.animateOpen();
 		GameStage.getPopupsLayer1().addActor(betSelectorPopup);

@@ -26,6 +26,7 @@ import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.*;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.orion.AbstractMessage;
 import com.bralanor.ultimaterummy.screens.LobbyScreen;
 import com.bralanor.ultimaterummy.screens.SigninScreen;
+import com.bralanor.ultimaterummy.screens.components.popups.BetSelectorPopup;
 import com.bralanor.ultimaterummy.screens.components.popups.BonusWindow;
 import com.bralanor.ultimaterummy.screens.components.popups.MultipleStakesPopup;
 import com.bralanor.ultimaterummy.screens.components.popups.AdhocMessaging.VipContactDetailsPopup;
@@ -205,6 +206,20 @@ public class LobbyScreenControllerTest {
 		} finally {
 			doAnswer(invocation -> sent.add(invocation.getArgument(0))).when(server).sendMessage(any());
 		}
+	}
+
+	@Test
+	public void quickBetRummyTapsAnsweredTwiceLeaveOneSelectorThatItsCloseTakesAway() {
+		enterLobby();
+		receive(new GetAllTemplateResponse(0, PLAYER, List.of(template(101, 10, 1), template(401, 25, 4))));
+		// Two taps went out before the first answer showed its selector: both answers come
+		for (int i = 0; i < 2; i++)
+			receive(new NLBootResponse(0, PLAYER, new ArrayList<>(List.of(template(411, 25, 8), template(412, 100, 8))), new ArrayList<>(),
+					false, true, new ArrayList<>(List.of(1, 2)), false, false));
+		List<BetSelectorPopup> selectors = find(GameStage.getPopupsLayer1(), BetSelectorPopup.class);
+		assertEquals(1, selectors.size());
+		tap(selectors.get(0).findActor("Button_close"));
+		assertTrue(find(GameStage.getPopupsLayer1(), BetSelectorPopup.class).isEmpty());
 	}
 
 	@Test
