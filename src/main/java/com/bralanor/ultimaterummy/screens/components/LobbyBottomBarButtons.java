@@ -307,10 +307,10 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 		if (!dealButton.hasParent()) {
 			addActor(dealButton);
 		}
+		alignItems();
 		if(isGlow && isGlowAnimate) {
 			animateDealButton();
 		}
-		alignItems();
 	}
 	/**Get Deal button Dimensions */
 	public Vector2 getDealButtonDimension(){
