@@ -177,14 +177,16 @@ public class GenAssets {
      * P panel (mid), S strip, U button (bright), I icon, H chip, G glow (translucent), O overlay glow/sheen drawn on
      * top of something (faint, no label), D three loading dots, C card face, K card back, T title image, W white,
      * F frame drawn over a bar (outline only, clear inside, no label). An optional fourth field is the fill colour
-     * (a W region given one is a plain unlabelled shape of that colour, for art that carries a label on top).
+     * (a W region given one is a plain unlabelled shape of that colour, for art that carries a label on top; the small
+     * popup's mid blue keeps the white, orange and dark green messages that the code writes on it readable, and the
+     * store's ends-in banner is dark red so that it stands apart from the store popup under it).
      */
     static final String[][] RULES = {
         {"whiteimg", "W 8 8"}, {"languageSelectionBg", "B 1280 720"}, {"gameLogo", "T 420 130"},
         {"handcardbg", "C 140 178"}, {"card_back", "K 140 178"}, {"deckSingle", "K 138 155"}, {"deckSmall", "K 60 72"},
         {"card_glow", "O 160 198"}, {"result_window_card", "C 54 82"}, {"help_joker_text", "T 48 22"},
         {"joker_card_indicator", "I 36 36"},
-        {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420"}, {"result_window_bg.*", "P 1160 620"},
+        {"big_popup_bg", "P 1000 600"}, {"smallPopup", "P 700 420 6a80b4"}, {"result_window_bg.*", "P 1160 620"},
         {"chat_bg", "P 420 540"}, {"menu_bg", "P 320 540"}, {"player_profile_slideout_window", "P 300 150"},
         {"player_profile_score_display", "P 330 150"},
         {"multiple_tables_tool_tip_bg|mini_table_booted_out_bg", "P 420 160"},
@@ -198,7 +200,7 @@ public class GenAssets {
         {".*_tip|multiple_table.*arrow", "P 23 18"}, {"masktimer.", "G 110 110"}, {"mini_tablemask", "O 300 180"},
         {"mini_table_bg_glow", "O 310 190"}, {"mini_table|mini_table_bg_normal", "U 300 180"},
         {"start_game_two_img", "T 220 60"},
-        {"Button_.*", "U 300 290"}, {"Bonus_.*|Buy_chips_.*", "U 200 86"}, {"free_chips_btn_.*", "U 240 86"},
+        {"Button_.*", "U 276 290"}, {"Bonus_.*|Buy_chips_.*", "U 200 86"}, {"free_chips_btn_.*", "U 240 86"},
         {"addHere.*", "U 130 50"}, {"spade|ace", "I 40 40 141414"}, {"heart|dimond", "I 40 40 c8141e"},
         {"playerState\\d|sequence_.*", "I 44 44"}, {"check_box_.*|drop_check.*", "I 32 32"},
         {"HUD_player_profile_bg", "P 80 80"}, {"HUD_player-info_bg", "P 300 90"},
@@ -218,7 +220,7 @@ public class GenAssets {
         {"video_icon", "I 44 44"},
         {"help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"},
         {"img_settings_item_bg", "P 600 70 2e2440"},
-        {"lucky_draw_bottombar_bg", "P 700 130"}, {"ref_claimb.*|fconnect_ref.*", "U 240 70"},
+        {"lucky_draw_bottombar_bg", "P 700 130"}, {"ref_claimb.*", "U 240 59"}, {"fconnect_ref.*", "U 240 70"},
         {"dr_stake_bg", "P 200 50"}, {"knockout_stake_bg", "P 200 64"}, {"knockout_next_stake_bg", "P 100 50"},
         {"setting_icon.*", "U 70 70"},
         {".*([Ii]con|[Aa]rrow|question_mark).*|info_.*|dr_popup_info_btn|mt_play_two_games_plus_btn", "U 56 56"},
@@ -230,13 +232,17 @@ public class GenAssets {
             + "|contextual_bg\\d|fb_friends_list|contextual_layout", "P 700 450"},
         {"dealer_chat", "P 180 60"}, {".*(bubble|speach|speech).*", "P 300 90"}, {"betSelect_btn_strip", "W 190 30 5a3c1e"},
         {".*[Ss]trip", "S 900 44"}, {"won_banner|lost_banner", "P 110 40"},
-        {"helpStartHeader|mt_header|store-ends-in-banner", "P 400 60"},
-        {".*([Hh]eader|banner|[Tt]ext)", "T 400 60"}, {".*tag.*", "U 110 44"}, {"sale_lobby_button", "U 171 63"},
+        {"helpStartHeader|mt_header", "P 400 60"}, {"store-ends-in-banner", "P 280 90 8c2d3c"},
+        {".*([Hh]eader|banner|[Tt]ext)", "T 400 60"}, {"store-discount-blue-tag", "U 210 44"},
+        {"sale_tag_game_table_small", "U 220 48"}, {".*tag.*", "U 110 44"}, {"sale_lobby_button", "U 171 63"},
         {"langButton.*|greenbtnlong.*|red_wide_button.*", "U 320 70"}, {"menu_btn.*", "U 250 56"}, {"chatview_item.*", "U 300 56"},
         {"settings_language.*", "U 340 56"}, {"players_toggle.*|but_settings_aboutus.*", "U 220 56"},
-        {"f_sign_in.*", "U 180 70"}, {"free_chips_(normal|over)", "U 200 50"}, {"but_settings_toggle.*", "U 100 48"},
-        {"chooseStakeBonus.*", "P 272 100"}, {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
-        {"store_btn_game.*|brownButton.*", "U 200 70"}, {"scoreboard.*|back.*|chat_b.*|rateus_(button|sel)", "U 90 70"},
+        {"f_sign_in.*", "U 180 70"}, {"free_chips_(normal|over)", "U 140 50"}, {"but_settings_toggle.*", "U 100 48"},
+        {"chooseStakeBonus.*", "P 272 100"}, {"drop_points_bg", "P 100 40"},
+        {"player_balance_bg", "P 120 56"}, {"e_high_stakes_new_score_bg", "P 148 56"},
+        {".*([Bb][Gg]|[Hh]older|_base|_big|points|display)", "P 220 56"},
+        {"store_btn_game.*|brownButton.*", "U 200 70"}, {"scoreboard.*", "U 100 70"}, {"back.*|chat_b.*", "U 90 70"},
+        {"rateus_(button|sel)", "U 224 80"},
         {".*", "U 200 70"}};
     /**
      * Words on the buttons and icons that the code puts no text or language word on (a pattern and its word, which
@@ -244,8 +250,8 @@ public class GenAssets {
      * carry a label from the code or the language skin have none; title images (T) show their name.
      */
     static final String[][] LABELS = {
-        {"back(_sel)?", "Back"}, {"scoreboard.*", "Score"}, {"chat_b.*", "Chat"}, {"setting_icon.*", "Settings"},
-        {"info_icon.*|dr_popup_info_btn", "Info"}, {"rate_icon.*", "Rate"}, {"adhoc_icon_notif.*", "News!"},
+        {"back(_sel)?", "Back"}, {"scoreboard.*", "Score"}, {"chat_b(tn|utton).*", "Chat"},
+        {"setting_icon.*", "Settings"}, {"info_icon.*|dr_popup_info_btn", "Info"}, {"rate_icon.*", "Rate"}, {"adhoc_icon_notif.*", "News!"},
         {"adhoc_icon.*", "News"}, {"request_gift.*|giftBox", "Gift"}, {"video_icon", "Video"},
         {"(small_)?close_btn.*", "X"},
         {"question_mark.*", "?"}, {"terms_btn", "Terms"}, {"privacy_btn", "Privacy"}, {"btnlike.*|fbthumb", "Like"},
@@ -266,18 +272,31 @@ public class GenAssets {
      * lobby's get-chips line (left word, chips, right word) in its 320-wide quarter at the screen's right edge, and
      * the table's claim word between the gift box and the right end of the high-stakes bonus button; in the stakes
      * popup, the points word after the stake number (drawn 1.5 times) between the chip and the tile's right edge, and
-     * the bonus strip's games word and, in the row below, its bonus word before the bonus amount.
+     * the bonus strip's games word and, in the row below, its bonus word before the bonus amount. Also the help
+     * popup's tab words on their 200-wide tabs; the store's extra word after the percentage on the 210-wide discount
+     * tag; the deal button's word, drawn at 0.6 after its chip and on two lines, in the 112-wide deal button; the
+     * table's sale word on the part of its 220-wide tag that slides out past the buy box; the table's free-chips
+     * word on its 140-wide button; the settings' Facebook word right of the icon space on its 180-wide button, before
+     * the support button; and the lobby's stake words on their 276-wide buttons.
      */
     static final String[][] NARROW = {{"storeBuyText.*", "90"}, {"finishInfo", "76"}, {"yourReferreralCode", "150"},
         {"dr_popup_join_btn_label", "190"}, {"Button_drop", "96"},
         {"result(Player|Result|Won|Lost|Drop|Declaring)", "124"}, {"getChips(Left|Right)", "115"},
-        {"claimTextGame", "120"}, {"stakePointsText", "96"}, {"playGamesGetBonus", "140"}, {"playGamesGetBonus1", "220"}};
+        {"claimTextGame", "120"}, {"stakePointsText", "96"}, {"playGamesGetBonus", "140"}, {"playGamesGetBonus1", "220"},
+        {"(rummyBasic|howTo(Group|Add|Discard|Finish|Declare)|betRummy|dealsRummy|knockoutRummy|multipleTables)(Selected)?",
+            "192"},
+        {"percentExtra", "160"}, {"dealGreen", "92"}, {"sale_game_table", "130"}, {"free_chips_text", "136"},
+        {"fLog(in|out)Small", "156"},
+        {"Button_(play_now|High_Stakes|Extreme_Stakes|Tutorial|deals_rummy|knockout_rummy)", "272"}};
     /**
      * Words whose button puts them at its left edge, under chips (free chips) or the check box (drop, when it is not
      * the player's turn) that the code draws there, and the stakes popup's games word, centred just right of the games
-     * count the code draws left of its middle: they keep this much clear on their left.
+     * count the code draws left of its middle: they keep this much clear on their left. The guest sign-in word, which
+     * its button starts a little left of its edge, keeps a little; the settings' current-language image, which the
+     * code puts a tenth of its width past its row's right end, keeps a little on its right (a negative number).
      */
-    static final String[][] PADDED = {{"freeChips", "96"}, {"Button_drop", "24"}, {"playGamesGetBonus", "128"}};
+    static final String[][] PADDED = {{"freeChips", "96"}, {"Button_drop", "24"}, {"playGamesGetBonus", "128"},
+        {"guestLogin", "12"}, {"English|Hindi", "-16"}};
     /**
      * Words drawn small where the code fits them under a button or beside a timer (the bonus button's time left, its
      * hours number and "hrs" in one row under the games count, inside the button; the stakes popup's points word
@@ -287,9 +306,10 @@ public class GenAssets {
         + "|choseStakeBonusInfo";
     /**
      * Buttons whose code tucks a strip under their lower edge, with the strip's first row of text in the part covered
-     * (the stakes popup's tiles over their bonus strip): their shape leaves this much clear below it.
+     * (the stakes popup's tiles over their bonus strip), or draws a word over it (the invite popup's claim button, its
+     * lowest 11 under the referral-code word): their shape leaves this much clear below it.
      */
-    static final String[][] CLEAR_BELOW = {{"Choose-stake_blue-button_.*", "24"}};
+    static final String[][] CLEAR_BELOW = {{"Choose-stake_blue-button_.*", "24"}, {"ref_claimb.*", "11"}};
     /** Regions the code draws mirrored, drawn mirrored here so that their word reads right. */
     static final String MIRRORED = "discardbtn.*";
     static final String[] WORDS = {"green 3cb44b", "red d23c3c", "yellow e6c832", "orange f08c1e", "blue 3278dc",
@@ -482,7 +502,7 @@ public class GenAssets {
         String label = (hi ? "HI:" : "") + (clear ? "pts" : n);
         int size = big ? 30 : n.matches(SMALL) ? 16 : 22;
         G0.setFont(bold.deriveFont((float) size));
-        boolean between = n.equals("finishInfo");
+        boolean between = n.matches("finishInfo|dealGreen");
         int w = Math.min(number(NARROW, n, 360), Math.max(60, G0.getFontMetrics().stringWidth(label) + 24));
         int h = big || between ? 52 : n.matches(SMALL) ? 26 : 40;
         int fill = hi ? grey ? 0x9696a5 : down ? 0x78aad7 : 0xcde8fa : grey ? 0xa5a5a5 : down ? 0xc8b46e : 0xfaf0cd;
@@ -490,8 +510,8 @@ public class GenAssets {
         BufferedImage im = region(label, 'T', w, h, new Color(fill), new Color(hi ? 0x821432 : 0x191923), size);
         int pad = number(PADDED, n, 0);
         if (pad == 0) return im;
-        BufferedImage padded = new BufferedImage(w + pad, h, BufferedImage.TYPE_INT_ARGB);
-        padded.createGraphics().drawImage(im, pad, 0, null);
+        BufferedImage padded = new BufferedImage(w + Math.abs(pad), h, BufferedImage.TYPE_INT_ARGB);
+        padded.createGraphics().drawImage(im, Math.max(pad, 0), 0, null);
         return padded;
     }
 
