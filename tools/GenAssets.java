@@ -280,7 +280,9 @@ public class GenAssets {
      * tag; the deal button's word, drawn at 0.6 after its chip and on two lines, in the 112-wide deal button; the
      * table's sale word on the part of its 220-wide tag that slides out past the buy box; the table's free-chips
      * word on its 140-wide button; the settings' Facebook word right of the icon space on its 180-wide button, before
-     * the support button; and the lobby's stake words on their 276-wide buttons.
+     * the support button; the lobby's stake words on their 276-wide buttons; the max-bet help's column headers in
+     * its columns (0.4 and 0.3 of its 647 content width); and the next-stake offer's three words, which share one row
+     * with the bonus, the games count, the stake and the points word inside the 700-wide popup.
      */
     static final String[][] NARROW = {{"storeBuyText.*", "90"}, {"finishInfo", "76"}, {"yourReferreralCode", "150"},
         {"dr_popup_join_btn_label", "190"}, {"Button_drop", "96"},
@@ -291,7 +293,8 @@ public class GenAssets {
             "192"},
         {"percentExtra", "160"}, {"dealGreen", "92"}, {"sale_game_table", "130"}, {"free_chips_text", "136"},
         {"fLog(in|out)Small", "156"},
-        {"Button_(play_now|High_Stakes|Extreme_Stakes|Tutorial|deals_rummy|knockout_rummy)", "272"}};
+        {"Button_(play_now|High_Stakes|Extreme_Stakes|Tutorial|deals_rummy|knockout_rummy)", "272"},
+        {"helpExpansionHeaderOne", "240"}, {"helpExpansionHeader(Two|Three)", "180"}, {"getAnotherBonus[123]", "120"}};
     /**
      * Words whose button puts them at its left edge, under chips (free chips) or the check box (drop, when it is not
      * the player's turn) that the code draws there, and the stakes popup's games word, centred just right of the games

@@ -34,12 +34,12 @@ final class Images {
 	private Images() {
 	}
 
-	/** Serves the images on 127.0.0.1:port; any other path is not found */
+	/** Serves the images on 127.0.0.1:port; any other path, and "na" (the server's word for no picture), is not found */
 	static void start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		server.createContext("/images/", exchange -> {
 			String[] path = exchange.getRequestURI().getPath().split("/");
-			byte[] png = path.length == 4 && path[3].length() > 4 && path[3].endsWith(".png") ? png(path[2], path[3].substring(0, path[3].length() - 4)) : null;
+			byte[] png = path.length == 4 && path[3].length() > 4 && path[3].endsWith(".png") && !path[3].equals("na.png") ? png(path[2], path[3].substring(0, path[3].length() - 4)) : null;
 			System.out.println("image " + exchange.getRequestURI().getPath() + (png == null ? ": not found" : ""));
 			exchange.getResponseHeaders().set("Content-Type", "image/png");
 			exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
