@@ -205,7 +205,12 @@ public class CreateNotification extends AsyncTask<Void, Void, Void> {
         try {
           URL url = new
                   URL("http://media.example/images/notification/" + url_link);
-          b = BitmapFactory.decodeStream((InputStream) url.getContent());
+          InputStream in = (InputStream) url.getContent();
+          try {
+            b = BitmapFactory.decodeStream(in);
+          } finally {
+            in.close();
+          }
         } catch (IOException e) {
           e.printStackTrace();
         }
