@@ -3,6 +3,7 @@ package com.bralanor.platform.libgdxlibrary.utils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -65,9 +66,11 @@ public class LocalStorageUtility {
 	}
 
 	public static void storeLocally(String type, Map<String, Object> keyValuePairs) {
-		Preferences prefs = getPreferenceFile(type, true);
-		prefs.put(keyValuePairs);
-		prefs.flush();
+		for (Map.Entry<String, Object> entry : keyValuePairs.entrySet()) {
+			Preferences prefs = getPreferenceFile(entry.getKey(), true);
+			prefs.put(Collections.singletonMap(entry.getKey(), entry.getValue()));
+			prefs.flush();
+		}
 	}
 
 	public static String getStringValue(String type, String key) {
