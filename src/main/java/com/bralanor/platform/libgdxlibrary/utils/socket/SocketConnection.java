@@ -365,6 +365,14 @@ public class SocketConnection {
 				// Place pointer at the end of all that we just followed
 				length -= readableBytes;
 				startingPos += readableBytes;
+			} else {
+				// Nothing buffered, so block until the next byte or the end of the stream
+				int nextByte = reader.read();
+				if (nextByte < 0)
+					throw new IOException();
+				totalReadBytes[startingPos] = (byte) nextByte;
+				length--;
+				startingPos++;
 			}
 		}
 
@@ -423,10 +431,11 @@ public class SocketConnection {
 			synchronized (messageQueue) {
 				for (Frame frame : messageQueue) {
 					try {
-						if (SocketConnection.getInstance().socket != null) {
+						Socket sendingSocket = SocketConnection.getInstance().socket;
+						if (sendingSocket != null) {
 							byte[] encodedData = BinaryFrameEncoder.encode(frame);
-							SocketConnection.getInstance().socket.getOutputStream().write(encodedData);
-							SocketConnection.getInstance().socket.getOutputStream().flush();
+							sendingSocket.getOutputStream().write(encodedData);
+							sendingSocket.getOutputStream().flush();
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
