@@ -281,7 +281,9 @@ public class BasePopup extends Group {
 
 	private void playCloseAnimation(TweenCallback callback) {
 		Assets.getTweenManager().killTarget(centerGroup);
-		homePosition.set(centerGroup.getX(), centerGroup.getY());
+		if (!panelMoved) {
+			homePosition.set(centerGroup.getX(), centerGroup.getY());
+		}
 		panelMoved = true;
 		Timeline timeline = Timeline.createParallel();
 		if (closeRect != null) {
