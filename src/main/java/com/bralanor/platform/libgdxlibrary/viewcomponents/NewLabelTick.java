@@ -55,6 +55,9 @@ public class NewLabelTick extends Label {
 	 * The value to count to; counting begins with startTicking
 	 */
 	public void setTick(long value) {
+		if (ticking) {
+			start += (long) ((end - start) * (elapsed / TICK_DURATION));
+		}
 		end = value;
 		ticking = false;
 	}
