@@ -495,6 +495,9 @@ public class UltimateRummy extends Game {
 	@Override
 	public void dispose() {
 		super.dispose();
+		logo.dispose();
+		bgImage.dispose();
+		batch.dispose();
 
 
 		// Clearing the instance makes the next getInstance() build a new game object. The static
