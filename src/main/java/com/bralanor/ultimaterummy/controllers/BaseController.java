@@ -1020,7 +1020,7 @@ public class BaseController {
 	}
 
 	public void onPromotionalMessage(final PromotionalStoreMessage message) {
-		Timer timer = new Timer();
+		Timer timer = Timer.instance();
 		// Waits 0.01 s on the libGDX timer, then runs on the render thread.
 		timer.scheduleTask(new Timer.Task() {
 			
