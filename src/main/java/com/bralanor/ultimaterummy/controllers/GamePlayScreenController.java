@@ -1188,9 +1188,9 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 			long myStake = stakeUpdate.getStakeList().get(0);
 			if(GamePlayUtils.getInstance().isMyTurn(tableId)){
 				myStake = GamePlayUtils.getInstance().getMyCurrentStake();
-				// On the player's turn, their current stake is rounded to the nearest entry below
-				// the last one. A tie goes to the higher entry: with [10, 20, 40], 25 shows 20 and
-				// 30 shows 40.
+				// On the player's turn, their current stake is rounded to the nearest entry, and a
+				// stake at or above the last entry shows the last one. A tie goes to the higher
+				// entry: with [10, 20, 40], 25 shows 20 and 30 shows 40.
 				for(int i = 0; i<stakeUpdate.getStakeList().size(); i++){
 					long stake = stakeUpdate.getStakeList().get(i);
 					if(myStake < stake){
@@ -1203,7 +1203,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 						}
 						break;
 					} else if(i == stakeUpdate.getStakeList().size()-1) {
-						myStake = stakeUpdate.getStakeList().get(i == 0 ? 0 : i-1);
+						myStake = stakeUpdate.getStakeList().get(i);
 						break;
 					}
 				}
@@ -1462,25 +1462,21 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 			}
 			// For knockout rummy, every seated view is marked again as observer or playing, based
 			// on the sequence.
-			if(GamePlayUtils.getInstance().isKnockOutRummy()){
-				for (int j = 0; j < seatCount; j++) {
-					long currentPlayerID = seatList.get(j);
-					for(TableSeat seat : tableSeats){
-						if(seat.getPlayer().getUserID() != currentPlayerID){
-							//the player is NOT present in the new seat sequence
-							//so we mark the player as observer
-							PlayerView pv = GamePlayUtils.getInstance().getPlayerFromUserID(seat.getPlayer().getUserID());
-							pv.setPlayerAsObserver();
-						}else{
-							//the player is present in the new seat sequence
-							//so we mark the player as playing player
-							GamePlayUtils.getInstance().getPlayerFromUserID(seat.getPlayer().getUserID()).setPlayerAsPlayingPlayer();
-							if(seat.getPlayer().getUserID() == LoggedInUserData.getInstance().getPlayerID()){
-								getGameScreen().showChatButton();
-								GamePlayUtils.getInstance().getMyProfile().clearPlayerKnockedOutObjcts();
-								getGameScreen().clearPlayNewGameButton();
-							}
-							break;
+			if(GamePlayUtils.getInstance().isKnockOutRummy() && tableSeats != null){
+				for(TableSeat seat : tableSeats){
+					if(!seatList.contains(seat.getPlayer().getUserID())){
+						//the player is NOT present in the new seat sequence
+						//so we mark the player as observer
+						PlayerView pv = GamePlayUtils.getInstance().getPlayerFromUserID(seat.getPlayer().getUserID());
+						pv.setPlayerAsObserver();
+					}else{
+						//the player is present in the new seat sequence
+						//so we mark the player as playing player
+						GamePlayUtils.getInstance().getPlayerFromUserID(seat.getPlayer().getUserID()).setPlayerAsPlayingPlayer();
+						if(seat.getPlayer().getUserID() == LoggedInUserData.getInstance().getPlayerID()){
+							getGameScreen().showChatButton();
+							GamePlayUtils.getInstance().getMyProfile().clearPlayerKnockedOutObjcts();
+							getGameScreen().clearPlayNewGameButton();
 						}
 					}
 				}
@@ -2106,7 +2102,6 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		// An automatic result window calls afterResultWindow after 1 second. With multiple tables,
 		// this happens only if the window's table is still the active one when the timer fires.
 		if(!requestedScoreWindow) {
-			Timer timer = new Timer();
 			Timer.schedule(new Timer.Task() {
 				@Override
 				public void run() {
