@@ -256,7 +256,7 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 			TrackingData trackData = new TrackingData();
 			trackData.setSt1("BetRummy");trackData.setSt2("Click");trackData.setValue(""+launchCount);trackData.setName("StartBetRummy");
 			if(abFeatures != null){
-				if(launchCount <= abFeatures.getExtreamStakePopup()){
+				if(launchCount < abFeatures.getExtreamStakePopup()){
 					trackData.setSt3("Show");
 				}else{
 					trackData.setSt3("Hide");
@@ -308,7 +308,6 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 			}
 		}
 		else if (buttonName.equals("Button_Tutorial")){
-			new Timer();
 			// The tutorial flag is cleared 2 seconds after the click.
 			Timer.schedule(new Timer.Task() {		
 				@Override
