@@ -955,7 +955,7 @@ public class GamePlayScreen extends BaseScreen {
             stakeValue.setText(formattedValue + "/pt");
             stakeValue.pack();
             Image stakeChip = (Image) knockOutStakeChipsGroup.findActor("knockOutStakeChip");
-            knockOutStakeGroup.setWidth(stakeChip.getWidth() + stakeValue.getWidth()+10);
+            knockOutStakeChipsGroup.setWidth(stakeChip.getWidth() + stakeValue.getWidth()+10);
             Assets.horizontalCenterActor(knockOutStakeChipsGroup, knockOutStakeGroup.findActor("knockOutStakeBg"));
 
             knockOutStakeGroup.setSize(knockOutStakeGroup.findActor("knockOutStakeBg").getWidth(), knockOutStakeGroup.findActor("knockOutStakeBg").getHeight());
@@ -1352,7 +1352,6 @@ public class GamePlayScreen extends BaseScreen {
                         if (trnPlayerDet.getRank() == 1) {
                             pv.showGoldWinner();
                         } else {
-                            new Timer();
                             Timer.schedule(new Timer.Task() {
                                 @Override
                                 public void run() {
@@ -1533,10 +1532,10 @@ public class GamePlayScreen extends BaseScreen {
         timerBarGroup.addActor(timerBar);
         waitingForPlayersTimeHolder.addActor(timerBarGroup);
 
-        // Same starting fraction as the declare bar, but the tween below runs for the full total,
-        // not just the seconds left.
+        // Same starting fraction as the declare bar, and the tween below runs over the seconds
+        // left.
         timerBar.setScaleX((float) 1 - ((float) timeLeftSeconds / (float) totalSeconds));
-        Tween.to(timerBar, 3, (float) totalSeconds).target(1, 1).ease(TweenEquations.easeNone).setCallbackTriggers(TweenCallback.END)
+        Tween.to(timerBar, 3, (float) timeLeftSeconds).target(1, 1).ease(TweenEquations.easeNone).setCallbackTriggers(TweenCallback.END)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1705,7 +1704,6 @@ public class GamePlayScreen extends BaseScreen {
                     }
                 }
 
-                new Timer();
                 // The centre deck is hidden 3 seconds after the toss cards are dealt.
                 Timer.schedule(new Timer.Task() {
                     @Override
@@ -2384,7 +2382,6 @@ public class GamePlayScreen extends BaseScreen {
         if (playerId == LoggedInUserData.getInstance().getPlayerID()) {
             GamePlayUtils.getInstance().setMyCurrentStake(GamePlayUtils.getInstance().getMyProfile().getPlayerStake());
         }
-        new Timer();
         Timer.schedule(new Timer.Task() {
                            @Override
                            public void run() {
@@ -2567,7 +2564,6 @@ public class GamePlayScreen extends BaseScreen {
         }
 
 
-        new Timer();
         // The chip collection and hiding the stakes view wait 0.5 s after the deck is cleared; a
         // missing winner view skips both.
         Timer.schedule(new Timer.Task() {
