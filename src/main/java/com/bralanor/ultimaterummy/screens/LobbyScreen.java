@@ -142,11 +142,12 @@ public class LobbyScreen extends BaseScreen {
     		
     		// java.util.Timer runs the task on its own background thread after 1000 ms. The task
     		// only posts a message and does not touch the stage.
-    		Timer timer = new Timer();
+    		final Timer timer = new Timer();
     		timer.schedule( new TimerTask() {
     		@Override
     		public void run() {
     			UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.SHOW_PERMISSION_WINDOW, "locationPermission");
+    			timer.cancel();
     		}
 
     		}, 1000);
@@ -603,7 +604,7 @@ public class LobbyScreen extends BaseScreen {
 			// Bet rummy routing: with no templates the client goes straight to table type 4, with
 			// several the player picks a bet, and with exactly one the balance is checked against
 			// its minimum buy-in.
-			if(nlBootResponse.getGetAllTemplate().isEmpty() || nlBootResponse.getGetAllTemplate()==null){
+			if(nlBootResponse.getGetAllTemplate()==null || nlBootResponse.getGetAllTemplate().isEmpty()){
 				GlobalData.getInstance().getCurrController().gotoGameTable(4);
 			}else if(nlBootResponse.getGetAllTemplate().size()>1){
 				showBRBetSelectorPopup(nlBootResponse);
