@@ -54,9 +54,11 @@ public class SigninScreen extends BaseScreen {
 		}
 		// The permission query is sent 100 ms after the view is built, from a background timer
 		// thread rather than the render thread.
-		new Timer().schedule(new TimerTask() {
+		final Timer permissionTimer = new Timer();
+		permissionTimer.schedule(new TimerTask() {
 			public void run() {
 				 UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.CAN_SHOW_CUSTOM_DEVICE_PERMISSION,"idPermission");
+				 permissionTimer.cancel();
 			}
 		}, 100);		
 	}
@@ -219,13 +221,14 @@ public class SigninScreen extends BaseScreen {
 	}
 
 	private  void santuAddImage() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
 					}
 				});
+				timer.cancel();
 
 			}
 		}, 100);
