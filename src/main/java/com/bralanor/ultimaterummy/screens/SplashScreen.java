@@ -116,6 +116,7 @@ public class SplashScreen extends BaseScreen {
 
 		GameStage.getLayer1().addActor(barBg);
 		GameStage.getLayer1().addActor(barFiller);
+		GameStage.getLayer1().addActor(rightCurve);
 		GameStage.getLayer1().addActor(progressBase);
 	}
 
