@@ -172,7 +172,7 @@ public class GameHeaderBarButtons extends Group{
 	 */
 	public void setClaimButtonText(int gameLeft, boolean animate) 
 	{
-		if(gameCountLabel.getText().equals("" + gameLeft))
+		if(gameCountLabel.getText().toString().equals("" + gameLeft))
 		{
 			animate = false;
 		}
@@ -941,7 +941,7 @@ public class GameHeaderBarButtons extends Group{
 	public void buttonClicked(InputEvent event){
 		Assets.playSound("button_click.mp3");
 		((GamePlayScreenController)GlobalData.getInstance().getCurrController()).onHeaderBarInput(event.getListenerActor().getName());
-		if("Button_deal".equals(event.getTarget().getName())){
+		if("Button_deal".equals(event.getListenerActor().getName())){
 			removeDealGlowAnim();
 		}
 	}
