@@ -145,7 +145,7 @@ public class LabelTick extends Label
 			distance += speed * deltatime;
 			// Overshoot clamps to end, and start moves to end so the next setTick animates from
 			// the shown value.
-			float newValue = start + (breakValue * distance);
+			double newValue = start + ((double) breakValue * distance);
 			if(start>end) {
 				if(newValue<end){
 					newValue = end;
