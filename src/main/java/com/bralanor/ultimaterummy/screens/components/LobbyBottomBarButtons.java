@@ -480,10 +480,15 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 			fbButtonTimer.cancel();
 		}
 		fbButtonTimer = new Timer();
+		final Timer timer = fbButtonTimer;
 		fbButtonTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				GlobalData.getInstance().getCurrController().fbButtonClicked();
+				try {
+					GlobalData.getInstance().getCurrController().fbButtonClicked();
+				} finally {
+					timer.cancel();
+				}
 			}
 		}, 200);
 	}
