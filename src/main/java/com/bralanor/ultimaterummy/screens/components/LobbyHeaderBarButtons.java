@@ -462,7 +462,8 @@ public class LobbyHeaderBarButtons extends Group {
 	 */
 	public void onResume() {
 		if(chip1!=null) {
-			rotateTween.kill();
+			Assets.getTweenManager().killTarget(chip1);
+			Assets.getTweenManager().killTarget(chip2);
 			rotateTween = null;
 			chip1.remove();
 			chip2.remove();
