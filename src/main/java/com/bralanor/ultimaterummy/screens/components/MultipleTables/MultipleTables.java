@@ -924,6 +924,8 @@ public class MultipleTables extends Group
     public void showMiniTableToolTip(int toolTipType, long tableId)
     {
         MultiTableConfig multiTableConfig = getMultiTableConfig();
+        if(multiTableConfig == null)
+            return;
         if(multiTableConfig != null)
         {
             switch (toolTipType)
