@@ -563,7 +563,7 @@ public class PlayNowButtons extends Group {
 			if(adr != null){
 	  			myChips = adr.getChipsStck();
 			}
-  			if(myChips <= currTemplate.getMinBuyin()){
+  			if(myChips >= currTemplate.getMinBuyin()){
   				canPlay = true;
   			} else {
   				canPlay = false;
@@ -952,9 +952,11 @@ public class PlayNowButtons extends Group {
 			animatingArrow.animate();
 		}
 		ABFeatures abFeatures = (ABFeatures) GlobalData.getInstance().getSocketMessage(ABFeatures.class);
-		if(abFeatures != null && !abFeatures.isIsHSPopupEnable()){
+		if(abFeatures != null){
 			if(abFeatures.isNlVariableBoot() && abFeatures.isIsMergeStake()){
-				startGlow("Button_play_now", "buttonRightArrow");
+				if(!abFeatures.isIsHSPopupEnable()){
+					startGlow("Button_play_now", "buttonRightArrow");
+				}
 			} else {
 				startGlow("Button_High_Stakes", "buttonRightArrow");
 			}
