@@ -112,12 +112,12 @@ public class PlayNowButtonsOLD extends Group {
 		ABFeatures abFeatures = (ABFeatures) GlobalData.getInstance().getSocketMessage(ABFeatures.class);
 		// The arrows go on the button that createButtons gave a buy-in to. That is play-now when
 		// stakes are merged, otherwise high stakes. onResume uses the same test.
-		if(abFeatures.isNlVariableBoot() && abFeatures.isIsMergeStake())
+		if(abFeatures != null && abFeatures.isNlVariableBoot() && abFeatures.isIsMergeStake())
 			addArrows("Button_play_now");
 		else
 			addArrows("Button_High_Stakes");
 
-		if(abFeatures.isIsExtreamStake()){
+		if(abFeatures != null && abFeatures.isIsExtreamStake()){
 			addAnimatedUpArrow("Button_Extreme_Stakes");
 		}
 	}
@@ -405,6 +405,7 @@ public class PlayNowButtonsOLD extends Group {
 		Image glowImage = (Image)findActor(glowName);
 		// Alpha is reset so each pulse starts from invisible. The yoyo runs 1000 repeats of 1
 		// each, then stops.
+		tweenManager.killTarget(glowImage);
 		ViewUtils.setAlpha(glowImage, 0f);
 		
 		// Pulse the glow alpha
@@ -508,7 +509,7 @@ public class PlayNowButtonsOLD extends Group {
 			if(adr != null){
 				myChips = adr.getChipsStck();
 			}
-			if(myChips <= currTemplate.getMinBuyin())
+			if(myChips >= currTemplate.getMinBuyin())
 				canPlay = true;
 			else
 				canPlay = false;
