@@ -251,7 +251,7 @@ public class TableChips extends Group {
                                         Assets.playSound("chip_stacks_collide.mp3");
                                         declareChipCounter.setVisible(true);
 
-                                        new Timer().scheduleTask(new Timer.Task() {
+                                        Timer.schedule(new Timer.Task() {
 
                                             @Override
                                             public void run() {
@@ -292,7 +292,7 @@ public class TableChips extends Group {
         if (playerChipStack.size == 0 && (dealerChipStack == null || !dealerChipStack.hasParent())) {
             clearTableChips();
         } else {
-            new Timer().scheduleTask(new Timer.Task() {
+            Timer.schedule(new Timer.Task() {
 
                 @Override
                 public void run() {
@@ -543,6 +543,7 @@ public class TableChips extends Group {
                 addActor(pointsLable);
                 pointsLable.setPosition(pointsGlowLable.getX() + pointsGlowLable.getWidth(), pointsGlowLable.getY());
                 chipBgGlowGroup.addActor(pointsLable);
+                addActor(chipBgGlowGroup);
                 chipBgGlowGroup.setScale(0f);
                 chipBgGlowGroup.setOrigin(pointsGlowBg.getWidth() / 2f, pointsGlowBg.getHeight() / 2f);
 
