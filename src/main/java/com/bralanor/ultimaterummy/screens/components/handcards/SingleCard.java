@@ -240,6 +240,7 @@ public class SingleCard extends ParabolaActor {
 								if (glowEffect != null) {
 									SingleCard.this.glowEffect.setSkewX(SingleCard.this.glowEffect.getWidth() * 0.2f, SingleCard.this.glowEffect.getWidth() * 0.2f, -SingleCard.this.glowEffect.getWidth() * 0.2f - 20, -SingleCard.this.glowEffect.getWidth() * 0.2f);
 									Tween.to(SingleCard.this.glowEffect, 7, flipDuration / 3).ease(TweenEquations.easeOutCubic).target(0, 0, 0, 10).start(Assets.getTweenManager());
+									Tween.to(SingleCard.this.glowEffect, 3, flipDuration / 3).ease(TweenEquations.easeOutCubic).target(1f, 1f).start(Assets.getTweenManager());
 								}
 							} else {
 								SingleCard.this.openCard.setScale(0.2f, 1f);
