@@ -783,11 +783,12 @@ public class PlayerView extends Group {
 		Timeline tweenLine = Timeline.createParallel();
 		tweenLine.push(Tween.to(myPickingCard, 1, 0.25f).target(playerPortrait.getX(), playerPortrait.getY()));
 		tweenLine.push(Tween.to(myPickingCard, 3, 0.25f).target(deckScale.x * 0.5f, deckScale.y * 0.5f));
+		final SingleCard pickedCard = myPickingCard;
 		tweenLine.setCallbackTriggers(TweenCallback.END).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int eventType, BaseTween<?> source) {
-				if(myPickingCard != null)
-					myPickingCard.remove();
+				if(pickedCard != null)
+					pickedCard.remove();
 			}
 		}).start(Assets.getTweenManager());
 	}
@@ -809,11 +810,12 @@ public class PlayerView extends Group {
 		Timeline tweenLine = Timeline.createParallel();
 		tweenLine.push(Tween.to(myPickingCard, 3, animDuration).target(deckScale.x, deckScale.y));
 		tweenLine.push(Tween.to(myPickingCard, 1, animDuration).target(discardPos.x - getX(), discardPos.y - getY() + deckHeight - myPickingCard.getHeight()));
+		final SingleCard discardedCard = myPickingCard;
 		tweenLine.setCallbackTriggers(TweenCallback.END).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int eventType, BaseTween<?> source) {
-				if(myPickingCard != null)
-					myPickingCard.remove();
+				if(discardedCard != null)
+					discardedCard.remove();
 				if(callback != null)
 					callback.animationComplete();
 			}
@@ -1145,6 +1147,7 @@ public class PlayerView extends Group {
 	 * ends.
 	 */
 	public void showTimerBar(int timeLeft, int totalTime) {
+		Assets.getTweenManager().killTarget(timerBar);
 		timerBarGroup.setVisible(true);
 		timerBar.setScaleX(0f);
 		Tween.to(timerBar, 3, totalTime).target(1, 1).setCallbackTriggers(TweenCallback.END).setCallback(new TweenCallback() {
