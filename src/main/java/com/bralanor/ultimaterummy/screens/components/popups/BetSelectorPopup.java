@@ -148,7 +148,7 @@ public class BetSelectorPopup extends BasePopup
 			long requiredMinBal = nlBootResponse.getGetAllTemplate().get(i).getMinBuyin();
 			// The lock is only visual and the button stays clickable. onStakeSelect sends a short
 			// balance to the store.
-			if(((AccountDetailResponse)GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class)).getChipsStck()<requiredMinBal)
+			if(GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class) != null && ((AccountDetailResponse)GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class)).getChipsStck()<requiredMinBal)
 			{
 				Image lockImg = new Image(Assets.getMainGameSkin().getDrawable("betSelectLock"));
 				Assets.setActorSize(lockImg);
