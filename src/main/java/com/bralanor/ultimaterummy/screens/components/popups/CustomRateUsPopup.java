@@ -316,7 +316,7 @@ public class CustomRateUsPopup extends BasePopup {
                     // Appends u, s, r and g parameters with '=' percent-encoded as %3D; two stars
                     // adds "r%3D2".
                     feedBackURL += "u%3D" + LoggedInUserData.getInstance().getPlayerID() + "/s%3D" + GlobalData.getInstance().getSessionID()
-                            + "/r%3D" + selectedStarCount + "/g%3D" + adr.getNoOfGamePlayed();
+                            + "/r%3D" + selectedStarCount + "/g%3D" + (adr != null ? adr.getNoOfGamePlayed() + "" : "");
                     final String url = feedBackURL;
                     // Opens the URL 0.2 s later, so dismiss() below runs first.
                     Timer t = new Timer();
