@@ -292,10 +292,12 @@ ArrayList<CardData> cardDatas;
 
         // Everything the popup draws is limited to the scissor rectangle. The test is switched off
         // afterwards so later drawing is not clipped.
+        batch.flush();
         Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
         calculateScissors(getStage().getCamera(), batch.getTransformMatrix());
         Gdx.gl.glScissor((int)scissors.x, (int)scissors.y, (int)scissors.width, (int)scissors.height);
         super.draw(batch, parentAlpha);
+        batch.flush();
         Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 
     }
