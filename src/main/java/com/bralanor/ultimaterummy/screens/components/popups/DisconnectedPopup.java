@@ -32,6 +32,7 @@ public class DisconnectedPopup extends BasePopup{
 	private static DisconnectedPopup myInstance= null;
 	private final String CLASSNAME= getClass().getSimpleName();
 
+	private Image popupBg= null;
 	private Image reconnectingHeader= null;
 	private Image disconnectedHeader= null;
 	private Button settingsButton= null;
@@ -83,6 +84,7 @@ public class DisconnectedPopup extends BasePopup{
 	{
 		// adding background
 		Image bg= new Image(skin.getDrawable("smallPopup"));
+		popupBg= bg;
 		Assets.setActorSize(bg);
 		addActor(bg);
 		setChildDimension(bg.getWidth(), bg.getHeight());
@@ -346,6 +348,7 @@ public class DisconnectedPopup extends BasePopup{
 			reconnectionProgress.stopAnimation();
 			reconnectingHeader.remove();
 			disconnectedHeader.remove();
+			popupBg.remove();
 		}
 	}
 
