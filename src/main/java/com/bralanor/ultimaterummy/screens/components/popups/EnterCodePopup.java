@@ -133,7 +133,7 @@ public class EnterCodePopup extends InformationPopup
     	Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.getFont24(), Color.valueOf("ff4201"));
 		errorMsg = new Label("", labelStyle);
 		Assets.horizontalCenterActor(errorMsg,centerGroup);
-		errorMsg.setY(enterCodeTf.getY() - errorMsg.getWidth() - 17);
+		errorMsg.setY(enterCodeTf.getY() - errorMsg.getHeight() - 17);
 		
 		addActor(errorMsg);
     }
