@@ -49,7 +49,7 @@ public class MaxBetHelpExpPopup extends BasePopup
 		{
 			long chip1 = Long.parseLong(row1.get("chipCount").toString());
 			long chip2 = Long.parseLong(row2.get("chipCount").toString());
-			return chip2 > chip1 ? 1 : -1;
+			return chip2 > chip1 ? 1 : (chip2 < chip1 ? -1 : 0);
 		}
 	};
 	
