@@ -154,6 +154,7 @@ public class MenuView extends BasePopup
 		switchButton.setDisabled(false);
 		Button.ButtonStyle bs = new Button.ButtonStyle();
 		bs.up = (skin.getDrawable("menu_btn_normal"));
+		bs.down = (skin.getDrawable("menu_btn_click"));
 		exitButton.setStyle(bs);
 		switchButton.setStyle(bs);
 	}
