@@ -568,11 +568,11 @@ public class MultipleStakesPopup extends BasePopup {
             if(repeatGiftAnimation != null) {
                 // Both the timeline objects and any tweens still on the two actors are cleared.
                 repeatGiftAnimation.kill();
-                repeatGiftAnimation.free();
+                repeatGiftAnimation = null;
             }
             if(bonusClaimGlowAnimation != null) {
                 bonusClaimGlowAnimation.kill();
-                bonusClaimGlowAnimation.free();
+                bonusClaimGlowAnimation = null;
             }
             if(giftBox != null) {
                 Assets.getTweenManager().killTarget(giftBox);
