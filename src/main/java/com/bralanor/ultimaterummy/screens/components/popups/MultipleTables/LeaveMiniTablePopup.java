@@ -155,17 +155,6 @@ public class LeaveMiniTablePopup extends BasePopup {
 		Assets.verticalCenterActor(labelText,noBtn);
 		noBtn.addActor(labelText);
 		labelText.setTouchable(Touchable.disabled);
-		
-		noBtn.addListener(new ClickListener(){
-			public void clicked(InputEvent event, float x, float y) {
-				// The mini table may already be gone; the flag is reset only if it still exists.
-				MiniTable mt = MultipleTables.getInstance().getMiniTableByTableId(tableId);
-				if(mt != null){
-					mt.setIsLeaveTablePopupshown(false);
-				}
-				dismiss();
-			}
-		});
 	}
 	
 	/**
