@@ -308,7 +308,10 @@ public class MiniTable extends Group {
      * checking.
      */
     public void startVibrationTimer(final int duration) {
-        vibratorTimer = new Timer();
+        if (vibratorTimer != null)
+            vibratorTimer.cancel();
+        final Timer thisTimer = new Timer();
+        vibratorTimer = thisTimer;
         vibratorTimer.scheduleAtFixedRate(new TimerTask() {
             int time = duration;
 
@@ -324,7 +327,7 @@ public class MiniTable extends Group {
                     vibrate();
                 }
                 if (time < 1) {
-                    vibratorTimer.cancel();
+                    thisTimer.cancel();
                     UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.VIBRATION, 3);
                 }
             }
@@ -430,8 +433,8 @@ public class MiniTable extends Group {
         Assets.horizontalCenterActor(gameNumber2, header, -5f);
         Assets.verticalCenterActor(gameNumber2, header, header.getY());
         gameNumber2.setTouchable(Touchable.disabled);
-        gameNumber.setName("gameNumber2");
-        gameNumber.setVisible(false);
+        gameNumber2.setName("gameNumber2");
+        gameNumber2.setVisible(false);
         headerGroup.addActor(gameNumber2);
 
         headerGroup.setSize(header.getWidth(), header.getHeight());
@@ -599,7 +602,6 @@ public class MiniTable extends Group {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
                             // Hide the status again after a few seconds.
-                            new com.badlogic.gdx.utils.Timer();
                             // Timer.schedule is static and uses libGDX's shared timer. The delay
                             // is in seconds.
                             com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
@@ -647,6 +649,7 @@ public class MiniTable extends Group {
      * TABLE_STATUS_NAME.
      */
     private void removeTableState(boolean animate) {
+        final Group oldStatusGrp = tableStatusGrp;
         if (animate) {
             Tween.to(tableStatusGrp, 3, 1).target(0, 0).setCallbackTriggers(TweenCallback.END).setCallback(new TweenCallback() {
                 @Override
@@ -661,8 +664,8 @@ public class MiniTable extends Group {
                     .setCallback(new TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
-                            if (tableStatusGrp != null) {
-                                tableStatusGrp.remove();
+                            if (oldStatusGrp != null) {
+                                oldStatusGrp.remove();
                             }
                         }
                     })
