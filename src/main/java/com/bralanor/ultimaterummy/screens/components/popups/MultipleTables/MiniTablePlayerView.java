@@ -225,6 +225,8 @@ public class MiniTablePlayerView extends Group {
 			playerLeave.setCallbackTriggers(TweenCallback.END).setCallback(new TweenCallback() {
 				public void onEvent(int arg0, BaseTween<?> arg1) {
 					// reset player data
+					ViewUtils.setAlpha(MiniTablePlayerView.this, 1f);
+					MiniTablePlayerView.this.setScale(1f);
 					resetPlayer(true);
 				}
 			}).start(Assets.getTweenManager());
