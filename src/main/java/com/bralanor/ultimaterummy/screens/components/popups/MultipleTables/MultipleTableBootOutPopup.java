@@ -123,6 +123,7 @@ public class MultipleTableBootOutPopup extends BasePopup {
 		// dismiss, clearing it does nothing further.
 		if(timer != null){
 			timer.clear();
+			timer.stop();
 		}
 	}
 }
