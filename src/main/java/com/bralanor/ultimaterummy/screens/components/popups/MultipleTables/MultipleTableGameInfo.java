@@ -128,6 +128,7 @@ public class MultipleTableGameInfo extends BasePopup {
         // no auto-close was scheduled.
         if(timer != null) {
             timer.clear();
+            timer.stop();
         }
     }
 }
