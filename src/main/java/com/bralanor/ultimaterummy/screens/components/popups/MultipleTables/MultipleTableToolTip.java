@@ -154,6 +154,7 @@ public class MultipleTableToolTip extends BasePopup {
         // dismissing again and sending a second event with type 1.
         if(timer != null) {
             timer.clear();
+            timer.stop();
         }
     }
 }
