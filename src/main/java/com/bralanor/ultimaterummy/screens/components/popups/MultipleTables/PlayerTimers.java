@@ -233,7 +233,7 @@ public class PlayerTimers extends TintGroup
 				seat2Bar.setVisible(true);
 				if(timeFinished > 0)
 				{
-					seat2Bar.img.setX(seat2Bar.img.getWidth() * (timeFinished / totalTime));
+					seat2Bar.img.setX(seat2Bar.img.getWidth() * (1 - (timeFinished / totalTime)));
 				}
 				else
 				{
