@@ -42,7 +42,7 @@ public class ReferralSuccessPopup extends InformationPopup{
         addActor(chipsCountLabel);
 
         MultilingualImage message = new MultilingualImage(informationMessage);
-        message.setY(chipIcon.getY() - (chipsCountLabel.getWidth() * 0.4f));
+        message.setY(chipIcon.getY() - message.getHeight() - (chipsCountLabel.getHeight() * 0.4f));
         Assets.horizontalCenterActor(message, centerGroup);
 
         addActor(message);
