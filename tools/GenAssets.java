@@ -221,7 +221,7 @@ public class GenAssets {
         {"store_promotion_badge|superBonusNumberBG|fbthumb|no_signal|signal_.*|cursor_hand", "I 70 70"},
         {"video_icon", "I 44 44"},
         {"help_row_bg", "P 860 90"}, {"helpBigRow", "P 860 256"}, {"helpSmallRow", "P 860 184"},
-        {"img_settings_item_bg", "P 600 70 2e2440"},
+        {"img_settings_item_bg", "P 600 56 2e2440"},
         {"lucky_draw_bottombar_bg", "P 700 130"}, {"ref_claimb.*", "U 240 59"}, {"fconnect_ref.*", "U 240 70"},
         {"dr_stake_bg", "P 200 50"}, {"knockout_stake_bg", "P 200 64"}, {"knockout_next_stake_bg", "P 100 50"},
         {"setting_icon.*", "U 70 70"},

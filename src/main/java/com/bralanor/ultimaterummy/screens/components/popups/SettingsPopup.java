@@ -40,8 +40,8 @@ import java.util.TimerTask;
 
 public class SettingsPopup extends BasePopup {
 
-    private final MultilingualImage[] BUTTON_LABEL = new MultilingualImage[2];
-    private final Button[] BUTTONS = new Button[2];
+    private final MultilingualImage[] BUTTON_LABEL = new MultilingualImage[3];
+    private final Button[] BUTTONS = new Button[3];
 
     private final String NORMAL = "Normal";
     private final String GREY = "Grey";
@@ -334,9 +334,9 @@ public class SettingsPopup extends BasePopup {
         updateButtonStates(BUTTONS[1], BUTTON_LABEL[1], isVibrationOn);
 
         if (isHelpPopupAvailable)
-            updateButtonStates(BUTTONS[1], BUTTON_LABEL[1], isNUJPopupsOff);
+            updateButtonStates(BUTTONS[2], BUTTON_LABEL[2], isNUJPopupsOff);
         else
-            updateButtonStates(BUTTONS[1], BUTTON_LABEL[1], isVibrationOn);
+            updateButtonStates(BUTTONS[2], BUTTON_LABEL[2], isNotificationOn);
 
         // This cancels a deferred action still pending from an earlier click, so it cannot fire
         // after the popup is reopened.
