@@ -101,13 +101,12 @@ public class TournamentTableRow extends Group {
 		fristPrizeGrp.addActor(chip);
 
 		String formattedStr;
-		// The first prize goes through a string round-trip into an int, so it must fit in int
-		// range or parsing throws NumberFormatException. Values of 100000 and above use the
-		// shortened form, and smaller ones use localized digits.
-		if (Integer.parseInt(Long.toString(prizes.get(0))) >= 100000) {
-			formattedStr = ConvertionUtility.getNormalizedNumber(Integer.parseInt(Long.toString(prizes.get(0))), 2, 4);
+		// The first prize is used as a long, like the second prize. Values of 100000 and above
+		// use the shortened form, and smaller ones use localized digits.
+		if (prizes.get(0) >= 100000L) {
+			formattedStr = ConvertionUtility.getNormalizedNumber(prizes.get(0), 2, 4);
 		} else {
-			formattedStr = ConvertionUtility.getLocalizedNumber(Integer.parseInt(Long.toString(prizes.get(0))));
+			formattedStr = ConvertionUtility.getLocalizedNumber(prizes.get(0));
 		}
 		Label chipCount = new Label(formattedStr, new Label.LabelStyle(Assets.getFont27(), Color.WHITE));
 		Assets.verticalCenterActor(chipCount, fristPrizeGrp, -4);
