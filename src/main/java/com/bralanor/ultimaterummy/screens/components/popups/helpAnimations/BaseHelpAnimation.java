@@ -89,7 +89,7 @@ public class BaseHelpAnimation extends BasePopup {
 	 */
 	protected void createEverything(){
 		try {
-			centerGroup.clear();
+			centerGroup.clearChildren();
 
 			// The flag is stored per subclass, keyed by its simple name.
 			activatedDontShowAgain = LocalStorageUtility.getBooleanValue("miscellaneousGroup", getClass().getSimpleName());
