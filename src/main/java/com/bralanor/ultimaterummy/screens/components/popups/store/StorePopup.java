@@ -49,6 +49,7 @@ public class StorePopup extends BasePopup {
     private Image sticker = null;
     private Group promotionalTimeHolder = null;
     private TimeTicker promotionalTimer = null;
+    private int promotionalMessageCount = 0;
 
     protected StorePopup() {
         createBaseView();
@@ -257,6 +258,7 @@ public class StorePopup extends BasePopup {
      */
     public void onPromotionalMessage(final PromotionalStoreMessage message) {
         removePromotionalBadge();
+        final int messageCount = ++promotionalMessageCount;
         if (message.getDuration() > 100) {
             GlobalData.getInstance().setPromotionalMessageTimeLeft(message.getDuration());
             String stickerName = message.getSticker();
@@ -269,6 +271,9 @@ public class StorePopup extends BasePopup {
                 new LoadImageFromURL().loadImage(ImageURLGenerator.getPromotionalImageURL(message.getSticker()), "/storewide/", new LoadImageFromURL.ImageLoadedInterface() {
                     @Override
                     public void imageLoaded(TextureRegion imageURL, String localStoragePath) {
+                        if (messageCount != promotionalMessageCount) {
+                            return;
+                        }
                         // A newer load may already have placed a sticker, so it is removed to
                         // avoid stacking two.
                         if(sticker != null) {
@@ -398,6 +403,7 @@ public class StorePopup extends BasePopup {
         }
         if (promotionalTimeHolder != null) {
             promotionalTimeHolder.clear();
+            promotionalTimeHolder.remove();
             promotionalTimeHolder = null;
         }
         if (promotionalTimer != null) {
