@@ -143,7 +143,7 @@ public class GamePlayUtils
             }
             else if(wholePart == 0)
             {
-                amount = trimmed;
+                amount = amount.substring(0, idx) + "." + trimmed;
             }
             else
             {
