@@ -177,7 +177,7 @@ public class LoginUtility {
 
             sendGetUserIDRequest();
             // reset disconnection flags a few seconds after reconnecting
-            new Timer().scheduleTask(new Timer.Task() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     GlobalData.getInstance().setDisconnected(false);
