@@ -101,14 +101,14 @@ public class VideoAdapter implements MediationRewardedVideoAdAdapter {
             }
         } else {
             if (mMediationRewardedVideoAdListener != null) {
-                mMediationRewardedVideoAdListener.onAdFailedToLoad(this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
+                mMediationRewardedVideoAdListener.onInitializationFailed(this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
             return;
         }
 
         if (TextUtils.isEmpty(adUnitId)) {
             if (mMediationRewardedVideoAdListener != null) {
-                mMediationRewardedVideoAdListener.onAdFailedToLoad(this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
+                mMediationRewardedVideoAdListener.onInitializationFailed(this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
         } else {
             mZaprRewardedVideoAd = new ZaprRewardedVideoAd(context);

@@ -49,6 +49,6 @@ public class BannerAdapterTest {
 
 		verify(banner, times(1)).onAdFailedToLoad(anyInt());
 		verify(interstitial, times(1)).onAdFailedToLoad(anyInt());
-		verify(video, times(1)).onAdFailedToLoad(eq(videoAdapter), anyInt());
+		verify(video, times(1)).onInitializationFailed(eq(videoAdapter), anyInt());
 	}
 }
