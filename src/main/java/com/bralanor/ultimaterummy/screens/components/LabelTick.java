@@ -70,6 +70,9 @@ public class LabelTick extends Label
 	 * Only sets the target. Animation begins when startTicking is called.
 	 */
 	public void setTick(long chipAmount) {
+		// A count still running goes on from the value it shows
+		if(startTicking)
+			start = (long) (start + ((double) breakValue * distance));
 		this.end = chipAmount;
 		// With speed 20, distance reaches breakSize after one second, so every change animates
 		// over about one second. For example, 0 to 1000 moves 50 per distance unit.
