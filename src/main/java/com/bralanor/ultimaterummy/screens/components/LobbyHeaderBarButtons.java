@@ -432,7 +432,6 @@ public class LobbyHeaderBarButtons extends Group {
 				break;
 			case "Button_how_to_play":
 				LobbyScreenController currController = (LobbyScreenController) GlobalData.getInstance().getCurrController();
-				Timer tim = new Timer();
 				// isTutorialClicked is set below and cleared by this task 2 seconds later.
 				Timer.schedule(new Timer.Task() {
 

@@ -319,8 +319,7 @@ public class CustomRateUsPopup extends BasePopup {
                             + "/r%3D" + selectedStarCount + "/g%3D" + (adr != null ? adr.getNoOfGamePlayed() + "" : "");
                     final String url = feedBackURL;
                     // Opens the URL 0.2 s later, so dismiss() below runs first.
-                    Timer t = new Timer();
-                    t.scheduleTask(new Timer.Task() {
+                    Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
                             Gdx.net.openURI(url);
@@ -349,8 +348,7 @@ public class CustomRateUsPopup extends BasePopup {
             trackData.setValue(selectedStarCount + "");
             TrackingUtility.trackAction(trackData);
             // RATE_US is also sent 0.2 s later, after dismiss() has run.
-            Timer t = new Timer();
-            t.scheduleTask(new Timer.Task() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.RATE_US, null);
