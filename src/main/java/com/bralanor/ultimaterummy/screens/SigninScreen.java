@@ -122,10 +122,12 @@ public class SigninScreen extends BaseScreen {
 		if(fbButtonTimer!=null)
 			fbButtonTimer.cancel();
 		fbButtonTimer=new Timer();
+		final Timer timer = fbButtonTimer;
 		// The Facebook login is sent 200 ms after the tap, on the timer's thread. Tracking value
 		// "2" marks a Facebook attempt; the guest listener uses "1".
 		fbButtonTimer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				UltimateRummy.getInstance().showBackgroundProgress();
 				UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.LOGIN_WITH_FB, null);
 				LibraryUtils.showLog("LOGIN WITH FB", "fbButtonTimer");

@@ -494,9 +494,11 @@ public class SettingsPopup extends BasePopup {
     private void fbButtonTimer() {
         fbButtonTimer = null;
         fbButtonTimer = new Timer();
+        final Timer timer = fbButtonTimer;
         fbButtonTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 GlobalData.getInstance().getCurrController().fbButtonClicked();
             }
         }, 200);
