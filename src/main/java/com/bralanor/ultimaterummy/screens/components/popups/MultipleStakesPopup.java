@@ -109,7 +109,9 @@ public class MultipleStakesPopup extends BasePopup {
         List<RummyHSCondDet> condDetList = hsCondList.getGetAllTemplate();
         List<Group> buttonList = new ArrayList<>();
         long playerID = LoggedInUserData.getInstance().getPlayerID();
-        long currentChipValue =((AccountDetailResponse) GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class)).getChipsStck();
+        AccountDetailResponse adr = (AccountDetailResponse) GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class);
+        // Without account details no stake is locked, as in the bet selector
+        long currentChipValue = adr != null ? adr.getChipsStck() : Long.MAX_VALUE;
         List<Integer> processedStakes = new ArrayList<>();
         String stakeList = "";
         String totalGamesList = "";
