@@ -465,6 +465,7 @@ public class PlayNowButtons extends Group {
 		// glow is not started again for that button.
 		if(isArrowEnabled(buttonName, arrowName) && canPlayNextStakeTable(buttonName) && (!reachedExtreme.containsKey(buttonName + arrowName) || !reachedExtreme.get(buttonName + arrowName))){
 			Image glowImage = (Image)findActor(glowName);
+			tweenManager.killTarget(glowImage);
 			ViewUtils.setAlpha(glowImage, 0);
 			Tween.to(glowImage, 5, 1f).target(1).repeatYoyo(1000, 0).start(tweenManager);
 		}	
