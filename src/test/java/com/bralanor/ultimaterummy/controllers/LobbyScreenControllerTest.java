@@ -29,6 +29,7 @@ import com.bralanor.ultimaterummy.screens.SigninScreen;
 import com.bralanor.ultimaterummy.screens.components.popups.BetSelectorPopup;
 import com.bralanor.ultimaterummy.screens.components.popups.BonusWindow;
 import com.bralanor.ultimaterummy.screens.components.popups.MultipleStakesPopup;
+import com.bralanor.ultimaterummy.screens.components.popups.SettingsPopup;
 import com.bralanor.ultimaterummy.screens.components.popups.AdhocMessaging.VipContactDetailsPopup;
 import com.bralanor.ultimaterummy.utils.SocketMessageParser;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
@@ -309,5 +310,38 @@ public class LobbyScreenControllerTest {
 		AdhocPlayerDetails details = sent(AdhocPlayerDetails.class).get(0);
 		assertEquals(9876543210L, details.getMobileNo());
 		assertEquals("vip@example.com", details.getEmailId());
+	}
+
+	@Test
+	public void settingsTurnTheNotificationsOff() {
+		enterLobby();
+		receive(new GetAllTemplateResponse(0, PLAYER, List.of(template(101, 10, 1))));
+		GlobalData.getInstance().setNotifPreference(true);
+		((LobbyScreenController) GlobalData.getInstance().getCurrController()).onSettingsClicked();
+		game.render();
+		// Without help popups the third row is the notifications toggle
+		tap("Button_notification");
+		assertFalse(GlobalData.getInstance().isNotifPreference());
+		UserPreference preference = sent(UserPreference.class).get(0);
+		assertEquals(2, preference.getPreference());
+		assertFalse(preference.isPreferenceStatus());
+		tap(find(GameStage.getPopupsLayer2(), SettingsPopup.class).get(0).findActor("Button_close"));
+	}
+
+	@Test
+	public void betSelectorOpensBeforeTheAccountDetailsCome() {
+		enterLobby();
+		receive(new GetAllTemplateResponse(0, PLAYER, List.of(template(101, 10, 1), template(401, 25, 4))));
+		AccountDetailResponse account = (AccountDetailResponse) GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class);
+		GlobalData.getInstance().removeSocketMessage(AccountDetailResponse.class);
+		try {
+			receive(new NLBootResponse(0, PLAYER, new ArrayList<>(List.of(template(411, 25, 8), template(412, 100, 8))), new ArrayList<>(),
+					false, true, new ArrayList<>(List.of(1, 2)), false, false));
+			List<BetSelectorPopup> selectors = find(GameStage.getPopupsLayer1(), BetSelectorPopup.class);
+			assertEquals(1, selectors.size());
+			tap(selectors.get(0).findActor("Button_close"));
+		} finally {
+			GlobalData.getInstance().saveSocketMessage(account);
+		}
 	}
 }

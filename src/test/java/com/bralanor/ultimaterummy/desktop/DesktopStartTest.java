@@ -168,6 +168,9 @@ public class DesktopStartTest {
 				.toString().replaceAll("\\D", "").equals("21000"));
 		// High Stakes starts a new player at its lowest stake of the stand-in's 50, 100 and 500
 		await("High Stakes at 50", () -> ((Label) stage().getRoot().findActor("Button_High_Stakes_label")).getText().toString().equals("50"));
+		// Its next stake of 100 (minimum 8000) is within the chips, so its arrow glows
+		await("the High Stakes glow", () -> Assets.getTweenManager().containsTarget(
+				stage().getRoot().findActor("Button_High_StakesbuttonRightArrowbuttonGlow")));
 	}
 
 	@Test

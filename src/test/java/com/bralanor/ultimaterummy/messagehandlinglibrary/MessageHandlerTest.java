@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -140,6 +141,11 @@ public class MessageHandlerTest {
             assertTrue(message instanceof HandShakeResponse);
             assertTrue(((HandShakeResponse) message).isConnStatus());
         }
+
+        // The server stops sending halfway through a frame: the client closes its end
+        peer.getOutputStream().write(Arrays.copyOf(frameOf(1048581, json), 7));
+        peer.shutdownOutput();
+        assertEquals(-1, peer.getInputStream().read());
     }
 
     @Test
