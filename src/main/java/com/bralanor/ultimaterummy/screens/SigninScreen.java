@@ -54,9 +54,11 @@ public class SigninScreen extends BaseScreen {
 		}
 		// The permission query is sent 100 ms after the view is built, from a background timer
 		// thread rather than the render thread.
-		new Timer().schedule(new TimerTask() {
+		final Timer permissionTimer = new Timer();
+		permissionTimer.schedule(new TimerTask() {
 			public void run() {
 				 UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.CAN_SHOW_CUSTOM_DEVICE_PERMISSION,"idPermission");
+				 permissionTimer.cancel();
 			}
 		}, 100);		
 	}
@@ -120,10 +122,12 @@ public class SigninScreen extends BaseScreen {
 		if(fbButtonTimer!=null)
 			fbButtonTimer.cancel();
 		fbButtonTimer=new Timer();
+		final Timer timer = fbButtonTimer;
 		// The Facebook login is sent 200 ms after the tap, on the timer's thread. Tracking value
 		// "2" marks a Facebook attempt; the guest listener uses "1".
 		fbButtonTimer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				UltimateRummy.getInstance().showBackgroundProgress();
 				UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.LOGIN_WITH_FB, null);
 				LibraryUtils.showLog("LOGIN WITH FB", "fbButtonTimer");
@@ -219,13 +223,14 @@ public class SigninScreen extends BaseScreen {
 	}
 
 	private  void santuAddImage() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				Gdx.app.postRunnable(new Runnable() {
 					public void run() {
 					}
 				});
+				timer.cancel();
 
 			}
 		}, 100);

@@ -465,6 +465,7 @@ public class PlayNowButtons extends Group {
 		// glow is not started again for that button.
 		if(isArrowEnabled(buttonName, arrowName) && canPlayNextStakeTable(buttonName) && (!reachedExtreme.containsKey(buttonName + arrowName) || !reachedExtreme.get(buttonName + arrowName))){
 			Image glowImage = (Image)findActor(glowName);
+			tweenManager.killTarget(glowImage);
 			ViewUtils.setAlpha(glowImage, 0);
 			Tween.to(glowImage, 5, 1f).target(1).repeatYoyo(1000, 0).start(tweenManager);
 		}	
@@ -563,7 +564,7 @@ public class PlayNowButtons extends Group {
 			if(adr != null){
 	  			myChips = adr.getChipsStck();
 			}
-  			if(myChips <= currTemplate.getMinBuyin()){
+  			if(myChips >= currTemplate.getMinBuyin()){
   				canPlay = true;
   			} else {
   				canPlay = false;
@@ -952,9 +953,11 @@ public class PlayNowButtons extends Group {
 			animatingArrow.animate();
 		}
 		ABFeatures abFeatures = (ABFeatures) GlobalData.getInstance().getSocketMessage(ABFeatures.class);
-		if(abFeatures != null && !abFeatures.isIsHSPopupEnable()){
+		if(abFeatures != null){
 			if(abFeatures.isNlVariableBoot() && abFeatures.isIsMergeStake()){
-				startGlow("Button_play_now", "buttonRightArrow");
+				if(!abFeatures.isIsHSPopupEnable()){
+					startGlow("Button_play_now", "buttonRightArrow");
+				}
 			} else {
 				startGlow("Button_High_Stakes", "buttonRightArrow");
 			}

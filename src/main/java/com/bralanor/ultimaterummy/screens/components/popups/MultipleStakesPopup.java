@@ -109,7 +109,9 @@ public class MultipleStakesPopup extends BasePopup {
         List<RummyHSCondDet> condDetList = hsCondList.getGetAllTemplate();
         List<Group> buttonList = new ArrayList<>();
         long playerID = LoggedInUserData.getInstance().getPlayerID();
-        long currentChipValue =((AccountDetailResponse) GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class)).getChipsStck();
+        AccountDetailResponse adr = (AccountDetailResponse) GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class);
+        // Without account details no stake is locked, as in the bet selector
+        long currentChipValue = adr != null ? adr.getChipsStck() : Long.MAX_VALUE;
         List<Integer> processedStakes = new ArrayList<>();
         String stakeList = "";
         String totalGamesList = "";
@@ -568,11 +570,11 @@ public class MultipleStakesPopup extends BasePopup {
             if(repeatGiftAnimation != null) {
                 // Both the timeline objects and any tweens still on the two actors are cleared.
                 repeatGiftAnimation.kill();
-                repeatGiftAnimation.free();
+                repeatGiftAnimation = null;
             }
             if(bonusClaimGlowAnimation != null) {
                 bonusClaimGlowAnimation.kill();
-                bonusClaimGlowAnimation.free();
+                bonusClaimGlowAnimation = null;
             }
             if(giftBox != null) {
                 Assets.getTweenManager().killTarget(giftBox);
