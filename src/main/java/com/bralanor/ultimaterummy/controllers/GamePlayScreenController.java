@@ -63,6 +63,7 @@ import com.bralanor.ultimaterummy.screens.components.playerprofile.PlayerView;
 import com.bralanor.ultimaterummy.screens.components.popups.MultipleTables.MiniTable;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 import com.bralanor.ultimaterummy.utils.SocketMessageParser;
+import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.CardData;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
@@ -182,7 +183,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		onAccountDetailResponse((AccountDetailResponse)GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class));
 		// True only when the long stored under paymentsGroup/contextDealPopupCloseTime is greater
 		// than 3600000.
-		boolean isButtonClick = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime")>3600000L?true:false;
+		boolean isButtonClick = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime")>ValuesConstants.ONE_HR?true:false;
 		showContextualDealWindow(isButtonClick, false);
 		checkDealButtonAvailable(false);
 		checkRateUsPopup();
@@ -218,7 +219,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		TableInfo tableInfo = MultipleTables.getInstance().getRelevantTableInfo();
 		if(tableInfo != null){
 			ObjectMap<String, Object> data = new ObjectMap<String, Object>();
-			data.put("setupRequestType", 3);
+			data.put("setupRequestType", GamePlayUtils.SetupRequestTypes.SETUP_CRASH);
 			data.put("sendGameSetup", tableInfo.getTableID());
 			//If the TableInfo is null, we should not initiate a request .		
 			new GamePlayScreenController(data).setMyScreen();
@@ -438,7 +439,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		}
 		}
 		MultipleTables.getInstance().setCurrentlyActiveTableId(tableIdToSwitchTo);
-		sendGameSetupForMultiTable(true, null, 5);
+		sendGameSetupForMultiTable(true, null, GamePlayUtils.SetupRequestTypes.SETUP_MTSWITCH);
 	}
 
 	/**
@@ -1671,7 +1672,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		// The message is cached before the cases below run.
 		GlobalData.getInstance().saveSocketMessage(gameStatus);
 		// Every status except 4 completes the game and clears that table's hasPlayedMyTurn entry.
-		if(gameStatus.getStatus() != 4){
+		if(gameStatus.getStatus() != GamePlayUtils.GameStatusValues.IN_PROGRESS){
 			getGameScreen().gameComplete(gameStatus.getReceiverID());
 			LocalStorageUtility.storeLocally("miscellaneousGroup", "hasPlayedMyTurn"+gameStatus.getReceiverID(), false);
 		}
@@ -1680,7 +1681,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 		 */
 		isStatusInProgress = false;
 		switch(gameStatus.getStatus()) {
-		case 1:
+		case GamePlayUtils.GameStatusValues.TOSS:
 			// This arms the seat-shuffle animation for the next PlayerSeq.
 			animateShuffle = true;
 			GlobalData.getInstance().removeSocketMessage(GameSetup.class);
@@ -1692,13 +1693,13 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 			}
 			break;
 
-		case 2:
+		case GamePlayUtils.GameStatusValues.SEAT_SHUFFLE:
 			GlobalData.getInstance().removeSocketMessage(GameSetup.class);
 			GlobalData.getInstance().removeSocketMessage(StakeUpdate.class);	
 			GamePlayUtils.getInstance().setWinPlayerStake(0);
 			break;
 
-		case 3:
+		case GamePlayUtils.GameStatusValues.DEALING:
 			if(GamePlayUtils.getInstance().getMyProfile().isPlayingPlayer()){
 				getGameScreen().removeAnnouncementView();
 			}
@@ -1719,11 +1720,11 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 			UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.TRACK_NANIGANS_GAMEPLAY, null);
 			break;
 
-		case 4:
+		case GamePlayUtils.GameStatusValues.IN_PROGRESS:
 			isStatusInProgress = true;
 			break;
 
-		case 6:
+		case GamePlayUtils.GameStatusValues.COMPLETED:
 			getGameScreen().hideStakeView();
 			getGameScreen().showResultButton(true);
 			GlobalData.getInstance().removeSocketMessage(GameSetup.class);
@@ -1760,7 +1761,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 
 		// Cards are dealt with animation only when the cached GameStatus is 3. Without a cached
 		// status nothing is dealt.
-		boolean dealCards = (gameStatus!= null) ? gameStatus.getStatus() == 3 : false;
+		boolean dealCards = (gameStatus!= null) ? gameStatus.getStatus() == GamePlayUtils.GameStatusValues.DEALING : false;
 		//cards are not dealt again on a multi table reconnection
 		if(MultipleTables.getInstance().isMultipleTablesEnabled() && MultipleTables.getInstance().isMultipleTablesActive() && gameSetup.isRecon()){
 				dealCards = false;
@@ -1840,7 +1841,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 			}
 		}
 		//notifications for players that are not seated are skipped
-		if(playerIsThere || playNotif.getNotifType() == 9){
+		if(playerIsThere || playNotif.getNotifType() == GamePlayUtils.GamePlayNotifTypes.PLAYER_LEFT){
 			// While reconnection messages are flushed, every notification also refreshes the open
 			// deck.
 			boolean isFlushingOut = SocketMessageParser.getInstance().isFlushingOut(); 
@@ -1853,17 +1854,17 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				getGameScreen().refreshOpenCardView(cardDatas);
 			}
 			// The turn-timer alert keeps playing only for pick notifications (types 3 and 4).
-			if(playNotif.getNotifType() != 3
-					&& playNotif.getNotifType() != 4) {
+			if(playNotif.getNotifType() != GamePlayUtils.GamePlayNotifTypes.PICK_O
+					&& playNotif.getNotifType() != GamePlayUtils.GamePlayNotifTypes.PICK_C) {
 				stopTurnTimerAlertSound();
 			}
 			switch(playNotif.getNotifType()) {
-			case 1:
+			case GamePlayUtils.GamePlayNotifTypes.PLAYER_TURN:
 				// If the screen is not ready for a live turn, setup is requested with type 4 and
 				// this notification is dropped. The setup reply rebuilds the table.
 				if(!getGameScreen().hasEverythingSet(isMe) 
 						&& !playNotif.isRecon()){
-					sendGameSetup(playNotif.getReceiverID(), false, 4);
+					sendGameSetup(playNotif.getReceiverID(), false, GamePlayUtils.SetupRequestTypes.SETUP_UIRERENDER);
 					return;
 				}
 				setMiniTablesDisabled(false);
@@ -1934,7 +1935,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				}
 				LocalStorageUtility.clearData("miscellaneousGroup", "timerMessageTime");
 				break;
-			case 2:
+			case GamePlayUtils.GamePlayNotifTypes.DROP:
 				getGameScreen().playerDrop(playerID,playNotif.getPlayerScore()
 						,playNotif.getChipValue(),!playNotif.isRecon(),playNotif.getReceiverID());
 				if(playNotif.isRecon()) {
@@ -1943,23 +1944,23 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				}
 				break;
 
-			case 3:
+			case GamePlayUtils.GamePlayNotifTypes.PICK_O:
 				getGameScreen().playerPickedACard(playerID,playNotif.getCardId(), true,playNotif.getClosedDeckSize()
 						,playNotif.getCurrentStake(),playNotif.getReceiverID());
 				break;
 
-			case 4:
+			case GamePlayUtils.GamePlayNotifTypes.PICK_C:
 				getGameScreen().playerPickedACard(playerID,playNotif.getCardId(), false,playNotif.getClosedDeckSize()
 						,playNotif.getCurrentStake(),playNotif.getReceiverID());
 				break;
 
-			case 5:
+			case GamePlayUtils.GamePlayNotifTypes.DISCARD:
 				getGameScreen().playerDiscardedACard(playerID,playNotif.getCardId()
 						, playNotif.getCurrentStake(),playNotif.getReceiverID());
 				GamePlayUtils.getInstance().setMaxStakeOnTheTable(playNotif.getCurrentStake());
 				break;
 
-			case 6:
+			case GamePlayUtils.GamePlayNotifTypes.GAME_WINNER:
 				getGameScreen().playerDeclared(playerID,playNotif.isRecon(),playNotif.getReceiverID());
 				// -1 marks that no one holds the turn while declaring.
 				GamePlayUtils.getInstance().setPlayingPlayer(playNotif.getReceiverID(), -1);
@@ -1973,7 +1974,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				}
 				updateWithStakesMessage(false, playNotif.getReceiverID());
 				break;
-			case 7:
+			case GamePlayUtils.GamePlayNotifTypes.FINISH:
 				getGameScreen().hideDropButton();
 				if(isMe) {
 					getGameScreen().startDeclaring(playerID,playNotif.getPlayTimeout()
@@ -1990,7 +1991,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				getGameScreen().hideStakeView();						
 				LocalStorageUtility.clearData("miscellaneousGroup", "timerMessageTime");
 				break;
-			case 8:
+			case GamePlayUtils.GamePlayNotifTypes.PLAY_TIMEOUT:
 				// Only the player's own notification clears the turn (0) and takes back the picked
 				// card.
 				if(playNotif.getPlayingUser() == LoggedInUserData.getInstance().getPlayerID()){
@@ -1999,13 +2000,13 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 					getGameScreen().hideHSNextButton();
 				}
 				break;
-			case 9:
+			case GamePlayUtils.GamePlayNotifTypes.PLAYER_LEFT:
 				if(playNotif.isRecon()){
 					getGameScreen().updateDroppedChipOnReconnection(playNotif.getPlayerName(),playNotif.getPlayerScore()
 							,playNotif.getChipValue());
 				}
 				break;
-			case 10:
+			case GamePlayUtils.GamePlayNotifTypes.BOOT_OUT:
 
 				getGameScreen().playerDrop(playerID, playNotif.getPlayerScore()
 						,playNotif.getChipValue(),!playNotif.isRecon(),playNotif.getReceiverID());
@@ -2014,7 +2015,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 							,playNotif.getChipValue());
 				}
 				break;
-			case 11:
+			case GamePlayUtils.GamePlayNotifTypes.WRONG_FINISH:
 				getGameScreen().playerWrongShow(playerID,playNotif.getPlayerScore()
 						, playNotif.getChipValue(),playNotif.getReceiverID());
 				if(isMe) {
@@ -2024,7 +2025,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 					getGameScreen().showStakeView();
 				}
 				break;
-			case 12:
+			case GamePlayUtils.GamePlayNotifTypes.DECLARE:
 				getGameScreen().startDeclaring(playerID,playNotif.getPlayTimeout()
 						, playNotif.getTimeLeft(),playNotif.getCardId(),playNotif.getCurrentStake(),playNotif.getReceiverID());
 				updateWithStakesMessage(false, playNotif.getReceiverID());
@@ -2033,7 +2034,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				}						
 				LocalStorageUtility.clearData("miscellaneousGroup", "timerMessageTime");
 				break;
-			case 13:
+			case GamePlayUtils.GamePlayNotifTypes.RESHUFFLE:
 				ArrayList<CardData> cardDatas = new ArrayList<CardData>();
 				for( int i=0; i< playNotif.getOpenDeck().size(); i++) {
 					cardDatas.add(new CardData(playNotif.getOpenDeck().get(i), false));
@@ -2041,7 +2042,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				getGameScreen().reshuffleCards(playNotif.getClosedDeckSize(),cardDatas);
 				getGameScreen().setAnnouncement("reshuffleMessage" , 2, false, "");
 				break;
-			case 14:	
+			case GamePlayUtils.GamePlayNotifTypes.FINISH_DECLARE_TIMEOUT:	
 				getGameScreen().playerWrongShow(playerID, playNotif.getPlayerScore()
 						, playNotif.getChipValue(),playNotif.getReceiverID());
 				if(!isMe) {
@@ -2051,17 +2052,17 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 					getGameScreen().setAnnouncement("youFailedToDeclareMessage1" ,"failedToDeclareMessage2", 2, false, "");
 				}
 				break;
-			case 15:
+			case GamePlayUtils.GamePlayNotifTypes.JOKER_PICK:
 				getGameScreen().onJokerCardClicked();
 				break;
-			case 16:
+			case GamePlayUtils.GamePlayNotifTypes.DECLARE_TIMEOUT:
 				getGameScreen().showDeclareTime(playNotif.getTimeLeft(),playNotif.getPlayTimeout()
 						,playNotif.getReceiverID(),playNotif.isRecon());
 				break;
-			case 17:
+			case GamePlayUtils.GamePlayNotifTypes.NO_SHOW_WINNER:
 				getGameScreen().playerDeclared(playerID,playNotif.isRecon(),playNotif.getReceiverID());
 				break;
-			case 18:
+			case GamePlayUtils.GamePlayNotifTypes.CURRENT_STAKE:
 				// Needs a seat view for this player.
 				GamePlayUtils.getInstance().getPlayerFromUserID(playerID).showConstantHsChipStack(playNotif.getCurrentStake());
 				getGameScreen().updateDropButton(false,playNotif.getReceiverID());
@@ -2328,14 +2329,14 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 				}
 				getGameScreen().showReFillingAnimation();
 				MultipleTables.getInstance().setCreatingFirstMiniTable(false);
-				sendGameSetupForMultiTable(true, null, 5);
+				sendGameSetupForMultiTable(true, null, GamePlayUtils.SetupRequestTypes.SETUP_MTSWITCH);
 			}
 			// A pending switch request is used up only once more than one table is listed. Until
 			// then it stays set.
 			if(MultipleTables.getInstance().isSendingSwitchTableRquest() && activeMultiTableInfo.getTableIdList().size() > 1){
 				MultipleTables.getInstance().setSendingSwitchTableRquest(false);
 				MultipleTables.getInstance().setActiveTableAfterSwitchTable(activeMultiTableInfo);
-				sendGameSetupForMultiTable(true, null, 5);
+				sendGameSetupForMultiTable(true, null, GamePlayUtils.SetupRequestTypes.SETUP_MTSWITCH);
 			}
 		}
 	}

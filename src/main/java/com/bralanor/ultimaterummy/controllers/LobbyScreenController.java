@@ -407,10 +407,10 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 		if(isShow){ 
 			// A value of 1 requests the deals list (fourth flag set) and 2 the knockout list
 			// (fifth flag set). Any other value sends nothing.
-			if(GlobalData.getInstance().getHelpOpenedFromTournaments() == 1){
+			if(GlobalData.getInstance().getHelpOpenedFromTournaments() == ValuesConstants.TOURNAMENT_TYPE_DEALS_RUMMY){
 					TournamentRequest tournamentRequest = new TournamentRequest(-1, LoggedInUserData.getInstance().getPlayerID(), 2, true, false);
 					MessageHandler.getInstance().sendMessage(tournamentRequest);
-			} else if(GlobalData.getInstance().getHelpOpenedFromTournaments() == 2){
+			} else if(GlobalData.getInstance().getHelpOpenedFromTournaments() == ValuesConstants.TOURNAMENT_TYPE_KNOCK_OUT_RUMMY){
 					TournamentRequest tournamentRequest = new TournamentRequest(-1, LoggedInUserData.getInstance().getPlayerID(), 2, false, true);
 					MessageHandler.getInstance().sendMessage(tournamentRequest);
 			}
@@ -475,8 +475,8 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 	@Override
 	public void onTemplateDetailResponse(GetAllTemplateResponse Response) {
 		getLobbyScreen().onTemplateDetailResponse(Response);
-		// 60*60*1000 = 3,600,000 ms.
-		showContextualDealWindow(LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime") > 60*60*1000,false);//show DealPopup if last close deal time is > 1hour
+		// ONE_HR = 3,600,000 ms.
+		showContextualDealWindow(LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime") > ValuesConstants.ONE_HR,false);//show DealPopup if last close deal time is > 1hour
 		checkDealButtonAvailable(false);
 		NLBootResponse nlBootResponse = (NLBootResponse) GlobalData.getInstance().getSocketMessage(NLBootResponse.class);
 		// Both requests go out together in sendTemplateRequest, and their replies may arrive in

@@ -63,6 +63,7 @@ import com.bralanor.ultimaterummy.screens.components.popups.superBonus.SuperBonu
 import com.bralanor.ultimaterummy.screens.components.popups.textTutorial.TextTutorialPopup;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 import com.bralanor.ultimaterummy.utils.SocketMessageParser;
+import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import java.io.IOException;
@@ -170,9 +171,9 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 			// The deal window reopens only while the stored popup close time still exceeds the
 			// elapsed time. Otherwise any open contextual deal popup is removed.
 			if (popupTime - (currentTime - dataReceivedTime) > 0) {
-				// 60 * 60 * 1000 is one hour in milliseconds, so z is true when the stored close
+				// ONE_HR is one hour in milliseconds, so z is true when the stored close
 				// time is longer than an hour.
-				boolean z = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime") > (60 * 60 * 1000);
+				boolean z = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime") > ValuesConstants.ONE_HR;
 				GlobalData.getInstance().getCurrController().showContextualDealWindow(z, true);
 			} else {
 				if (contextualDealPopup != null) {

@@ -2336,7 +2336,7 @@ public class GamePlayScreen extends BaseScreen {
             // yet active, and the flag is cleared first.
             if (MultipleTables.getInstance().isMultipleTablesEnabled() && !MultipleTables.getInstance().isMultipleTablesActive() && MultipleTables.getInstance().isFirstDiscard()) {
                 MultipleTables.getInstance().setFirstDiscard(false);
-                ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).showMiniTableToolTip(1, 0);
+                ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).showMiniTableToolTip(MultipleTables.MULTIPLE_TABLE_TOOL_TIP_PLAY_TABLE, 0);
             }
         } else {
             GamePlayUtils.getInstance().getPlayerFromUserID(playerID).discardResponse(cardValue, discardCallback);

@@ -639,12 +639,12 @@ public class LoginUtility {
      * a plain disconnect (1). Both flags are cleared 5 seconds after connect.
      */
     private void gotoGameTable(long tableID) {
-        int setupRequestType = 2;
+        int setupRequestType = GamePlayUtils.SetupRequestTypes.SETUP_RELAUNCH;
 
         if (SocketData.isOutOfMemoryDisconnect()) {
-            setupRequestType = 6;
+            setupRequestType = GamePlayUtils.SetupRequestTypes.SETUP_OUT_OF_MEMORY;
         } else if (GlobalData.getInstance().isDisconnected()) {
-            setupRequestType = 1;
+            setupRequestType = GamePlayUtils.SetupRequestTypes.SETUP_RECONNECTION;
         }
 
         ObjectMap<String, Object> data =  new ObjectMap<String, Object>();
@@ -659,12 +659,12 @@ public class LoginUtility {
      * its own key.
      */
     private void gotoGameTable(List<Long> getTableIdList) {
-        int setupRequestType = 2;
+        int setupRequestType = GamePlayUtils.SetupRequestTypes.SETUP_RELAUNCH;
 
         if(SocketData.isOutOfMemoryDisconnect()){
-            setupRequestType =  6;
+            setupRequestType =  GamePlayUtils.SetupRequestTypes.SETUP_OUT_OF_MEMORY;
         } else if(GlobalData.getInstance().isDisconnected()){
-            setupRequestType =  1;
+            setupRequestType =  GamePlayUtils.SetupRequestTypes.SETUP_RECONNECTION;
         }
 
         ObjectMap<String, Object> data =  new ObjectMap<String, Object>();

@@ -602,7 +602,7 @@ public class SocketMessageParser {
                                 GamePlayNotif notif = (GamePlayNotif)message;
                                 // A turn notice for this player is raised as soon as it is queued,
                                 // not when the queue is replayed.
-                                if(notif.getNotifType() == 1 && notif.getPlayingUser() == LoggedInUserData.getInstance().getPlayerID()){
+                                if(notif.getNotifType() == GamePlayUtils.GamePlayNotifTypes.PLAYER_TURN && notif.getPlayingUser() == LoggedInUserData.getInstance().getPlayerID()){
                                     PlayerView pv = GamePlayUtils.getInstance().getPlayerFromUserID(notif.getPlayingUser());
                                     Object[] msg = {pv.getName() + " it's your turn to play!", message.getReceiverID()};
                                     UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.IN_GAME_NOTIFICATION, msg);
@@ -615,7 +615,7 @@ public class SocketMessageParser {
                                 // replaces the older one and moves to the end of the replay order.
                                 messageName = GamePlayNotif.class.getSimpleName() + notif.getNotifType() + (notif.getPlayingUser() == myPlayerID ? myPlayerID : "");
                                 messageNames.remove(messageName);
-                                if(notif.getNotifType() == 1){
+                                if(notif.getNotifType() == GamePlayUtils.GamePlayNotifTypes.PLAYER_TURN){
                                     // a new turn makes the older queued notifications obsolete, except these types
                                     for(int i = 0; i < 25; i++){
                                         // Only unsuffixed names "GamePlayNotif0" to
@@ -624,10 +624,10 @@ public class SocketMessageParser {
                                         // messagesList until the next clear, but they are not
                                         // replayed, because flushing walks messageNames.
                                         switch(i){
-                                            case 2:
-                                            case 6:
-                                            case 11:
-                                            case 14:
+                                            case GamePlayUtils.GamePlayNotifTypes.DROP:
+                                            case GamePlayUtils.GamePlayNotifTypes.GAME_WINNER:
+                                            case GamePlayUtils.GamePlayNotifTypes.WRONG_FINISH:
+                                            case GamePlayUtils.GamePlayNotifTypes.FINISH_DECLARE_TIMEOUT:
                                                 break;
                                             default:
                                                 String currentName = GamePlayNotif.class.getSimpleName() + i;
@@ -640,12 +640,12 @@ public class SocketMessageParser {
                                 // the epoch. Type 16 stores the declare timer from its timeout and
                                 // time left.
                                 switch(notif.getNotifType()){
-                                    case 1:
-                                    case 7:
-                                    case 12:
+                                    case GamePlayUtils.GamePlayNotifTypes.PLAYER_TURN:
+                                    case GamePlayUtils.GamePlayNotifTypes.FINISH:
+                                    case GamePlayUtils.GamePlayNotifTypes.DECLARE:
                                         LocalStorageUtility.storeLocally("miscellaneousGroup", "timerMessageTime", (new Date()).getTime());
                                         break;
-                                    case 16:
+                                    case GamePlayUtils.GamePlayNotifTypes.DECLARE_TIMEOUT:
                                         Utilities.saveDeclareTimer(notif.getPlayTimeout(), notif.getTimeLeft());
                                         break;
                                 }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.bralanor.platform.libgdxlibrary.utils.ConvertionUtility;
+import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 
 /**
  * Label that animates a number from start to end frame by frame, with optional text on either side
@@ -22,7 +23,7 @@ public class LabelTick extends Label
 	private float breakValue;
 	private long start = 0;
 	private long end;
-	private long shorterFormStartsFrom = 10000000;
+	private long shorterFormStartsFrom = ValuesConstants.CRORE;
 	float baseX;
 	float baseY;
 	Boolean isCallingFromGame = true;
@@ -181,7 +182,7 @@ public class LabelTick extends Label
 		}else {
 			chipAmtStr = ConvertionUtility.getLocalizedNumber(amount);
 		}
-		if(!isCallingFromGame && amount < 10000000){
+		if(!isCallingFromGame && amount < ValuesConstants.CRORE){
 			chipAmtStr = ConvertionUtility.getLocalizedNumber(amount);//forcefully updating this
 		}
 		

@@ -37,6 +37,7 @@ import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.NLBootResponse
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.RummyHSCondDet;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.RummyHSCondList;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.TemplateDetailResponse;
+import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class PlayNowButtons extends Group {
 			// stakes are merged.
 			if (value > 0) {
 				switch (value) {
-					case 1 :
+					case GamePlayUtils.LobbyButtonList.PLAYNOW :
 						 if (abFeatures != null && abFeatures.isNlVariableBoot() && abFeatures.isIsMergeStake()) {
 							if (abFeatures.isIsHSPopupEnable()) {
 								addButton("Button_play_now_plain", true, "436406");
@@ -197,27 +198,27 @@ public class PlayNowButtons extends Group {
 							addButton("Button_High_Stakes", true, "9d4108");
 						}
 						break;
-					case 2 :
+					case GamePlayUtils.LobbyButtonList.BET_RUMMY :
 						 if( abFeatures != null && abFeatures.isIsExtreamStake()){
 							addButton("Button_Extreme_Stakes", false, "");
 						}
 						break;
 
-					case 3 :
+					case GamePlayUtils.LobbyButtonList.TUTORIAL :
 						AccountDetailResponse response = (AccountDetailResponse) GlobalData.getInstance().getSocketMessage(AccountDetailResponse.class);
 						if (response.isTutorialEnabled()) {
 							addButton("Button_Tutorial", false, "");
 						}
 						break;
 
-					case 4 :
+					case GamePlayUtils.LobbyButtonList.DEALS_RUMMY :
 
 						if(abFeatures != null && abFeatures.isDealsRummyEnable()){
 							addButton("Button_deals_rummy", false, "");
 						}
 						break;
 
-					case 5 :
+					case GamePlayUtils.LobbyButtonList.KNOCKOUT_RUMMY :
 
 						if(abFeatures != null && abFeatures.isKnockoutEnable()){
 							addButton("Button_knockout_rummy", false, "");

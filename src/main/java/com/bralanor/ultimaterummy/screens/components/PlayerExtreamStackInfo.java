@@ -23,6 +23,7 @@ import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.ABFeatures;
 import com.bralanor.ultimaterummy.screens.components.playerprofile.PlayerView;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 import com.bralanor.ultimaterummy.utils.Utilities;
+import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class PlayerExtreamStackInfo  extends Group{
         String currentBetStr;
         // Amounts above 10,000,000 use the normalized form. Amounts at or below it use the
         // localized full number.
-        if(curuentBet > 10000000L) {
+        if(curuentBet > ValuesConstants.CRORE) {
             currentBetStr = ConvertionUtility.getNormalizedNumber(curuentBet, 2, 4);
         } else {
             currentBetStr = ConvertionUtility.getLocalizedNumber(curuentBet);
@@ -174,7 +175,7 @@ public class PlayerExtreamStackInfo  extends Group{
 
         lineThree.addActor(latestBetLabel);
         String s;
-        if (this.latestBet > 10000000L) {
+        if (this.latestBet > ValuesConstants.CRORE) {
             s = ConvertionUtility.getNormalizedNumber(this.latestBet, 2, 4);
         } else {
             s = ConvertionUtility.getLocalizedNumber(this.latestBet);

@@ -199,16 +199,16 @@ public class ResultsWindowRow extends Group {
 		// The statuses map as 0 lost, 1 won, 2 drop, 3 declaring. Any other value leaves the image
 		// key empty.
 		switch(playerScore.getStatus()) {
-		case 0:
+		case GamePlayUtils.GameResultTypes.LOST:
 			resultStr = "resultLost";
 			break;
-		case 1:
+		case GamePlayUtils.GameResultTypes.WON:
 			resultStr = "resultWon";
 			break;
-		case 2:
+		case GamePlayUtils.GameResultTypes.PLAYER_DROP:
 			resultStr = "resultDrop";
 			break;
-		case 3:
+		case GamePlayUtils.GameResultTypes.PLAYER_DECLARING:
 			resultStr = "resultDeclaring";
 			break;
 		default:

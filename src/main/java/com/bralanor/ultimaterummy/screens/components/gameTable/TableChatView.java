@@ -46,43 +46,43 @@ public class TableChatView extends Group {
 			
 			
 			ChatBubble chatBubble;
-			// Left seats and TOP use bubble type 1 and right seats use type 2. The ±15 offsets pull
+			// Left seats and TOP use ARROW_LEFT and right seats use ARROW_RIGHT. The ±15 offsets pull
 			// the bubble over the portrait edge.
 			switch (playerPositionEnum) {
 			case LEFT_BOTTOM:
-				chatBubble = new ChatBubble(1);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_LEFT);
 				chatBubble.setPosition(playerPortraitPos.x+ playerPortraitDim.x -15 +playerView.getX(),
 						playerPortraitPos.y + 25+playerView.getY());
 
 				break;
 			case LEFT_TOP:
-				chatBubble = new ChatBubble(1);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_LEFT);
 				chatBubble.setPosition(playerPortraitPos.x+ playerPortraitDim.x - 15+playerView.getX(),
 						playerPortraitPos.y + (chatBubble.getBubbleHeight()/2f)+ 5+playerView.getY());
 
 				break;
 			case RIGHT_BOTTOM:
-				chatBubble = new ChatBubble(2);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_RIGHT);
 				chatBubble.setPosition(playerPortraitPos.x - chatBubble.getBubbleWidth() + 15+playerView.getX(),
 						playerPortraitPos.y + 25+playerView.getY());
 				break;
 			case RIGHT_TOP:
-				chatBubble = new ChatBubble(2);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_RIGHT);
 				chatBubble.setPosition(playerPortraitPos.x - chatBubble.getBubbleWidth() + 15+playerView.getX(),
 						playerPortraitPos.y +  (chatBubble.getBubbleHeight()/2f) + 5+playerView.getY());
 				break;
 			case MY_POSITION:
-				chatBubble = new ChatBubble(3);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_BOTTOM);
 				chatBubble.setPosition(playerPortraitPos.x + playerPortraitDim.x/2 - chatBubble.getBubbleWidth()/2f+playerView.getX(),
 						playerPortraitPos.y + playerPortraitDim.y +playerView.getY());
 				break;
 			case TOP:
-				chatBubble = new ChatBubble(1);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_LEFT);
 				chatBubble.setPosition(playerPortraitPos.x+ playerPortraitDim.x - 15+playerView.getX(),
 						playerPortraitPos.y + 25+playerView.getY());
 				break;
 			default:
-				chatBubble = new ChatBubble(3);
+				chatBubble = new ChatBubble(ChatBubble.ARROW_BOTTOM);
 				break;
 			}
 			

@@ -449,7 +449,7 @@ public class PlayerPortrait extends Group {
         currentPlayerState = PLAYING_PLAYER;
         resetPlayerProfile(true);
         switch (state) {
-            case 0: {
+            case GamePlayUtils.GameResultTypes.LOST: {
                 playerbanner = new Image(Assets.getMainGameSkin().getDrawable("lost_banner"));
                 playerbannerScore = new Label("" + score, new LabelStyle(Assets.getFont20(), Color.BLACK));
                 playerBannerText = "playerStateLost";
@@ -462,7 +462,7 @@ public class PlayerPortrait extends Group {
                 }
                 break;
             }
-            case 1: {
+            case GamePlayUtils.GameResultTypes.WON: {
                 playerbanner = new Image(Assets.getMainGameSkin().getDrawable("won_banner"));
                 if (playerbannerScore != null) {
                     playerbannerScore.remove();
@@ -472,7 +472,7 @@ public class PlayerPortrait extends Group {
                 playerBannerText = "playerStateWon";
                 break;
             }
-            case 2: {
+            case GamePlayUtils.GameResultTypes.PLAYER_DROP: {
                 playerbanner = new Image(Assets.getMainGameSkin().getDrawable("lost_banner"));
                 playerbannerScore = new Label("" + score, new LabelStyle(Assets.getFont20(), Color.BLACK));
                 playerBannerText = "playerStateDrop";

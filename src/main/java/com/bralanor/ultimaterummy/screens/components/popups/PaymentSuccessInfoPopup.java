@@ -9,6 +9,7 @@ import com.bralanor.platform.libgdxlibrary.utils.ConvertionUtility;
 import com.bralanor.platform.libgdxlibrary.utils.TrackingData;
 import com.bralanor.platform.libgdxlibrary.utils.TrackingUtility;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.MultilingualImage;
+import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 
 /**
  * Purchase confirmation. It shows the bought chips, plus any offer chips, and tracks when the
@@ -76,7 +77,7 @@ public class PaymentSuccessInfoPopup extends InformationPopup {
             String chipsPurchasedString;
             // Amounts of 10,000,000 or more use the normalized short form; smaller amounts are
             // shown in full.
-            if (chipsPurchased >= 10000000)
+            if (chipsPurchased >= ValuesConstants.CRORE)
                 chipsPurchasedString = ConvertionUtility.getNormalizedNumber(chipsPurchased, 2, 4);
             else
                 chipsPurchasedString = ConvertionUtility.getLocalizedNumber(chipsPurchased);
@@ -87,7 +88,7 @@ public class PaymentSuccessInfoPopup extends InformationPopup {
             Assets.setActorSize(offerChipIcon);
             Assets.verticalCenterActor(offerChipIcon,chipCountHolder);
             String offerChipsString;
-            if (offerChips >= 10000000)
+            if (offerChips >= ValuesConstants.CRORE)
                 offerChipsString = ConvertionUtility.getNormalizedNumber(offerChips, 2, 4);
             else
                 offerChipsString = ConvertionUtility.getLocalizedNumber(offerChips);

@@ -756,7 +756,7 @@ public class MiniTable extends Group {
         // starts in state 7.
         for (int i = 0; i < GamePlayUtils.getInstance().getTotalPlayers(); i++) {
             playersLayer.addActor(getMiniPlayerFromPos(i));
-            getMiniPlayerFromPos(i).setPlayerState(7);
+            getMiniPlayerFromPos(i).setPlayerState(GamePlayUtils.MiniTablePlayerStates.EMPTY_SEAT);
         }
     }
 
@@ -834,7 +834,7 @@ public class MiniTable extends Group {
         @Override
         public void onEvent(int type, BaseTween<?> source) {
             if (GlobalData.getInstance().getCurrController() instanceof GamePlayScreenController) {
-                ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).showMiniTableToolTip(3, tableId);
+                ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).showMiniTableToolTip(MultipleTables.MULTIPLE_TABLE_TOOL_TIP_YOUR_TURN, tableId);
             }
         }
     }).start(Assets.getTweenManager());
@@ -898,11 +898,11 @@ public class MiniTable extends Group {
                     // 3.
                     if (playerView.isSeatEmpty() && playerSeat.getState() > 0) {
                         playerView.setPlayerData(playerSeat.getPlayer(), animatePlayerJoin);
-                        playerView.setPlayerState(1);
+                        playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.JOINED);
                         playerView.setIsPlayingPlayer(true);
 
                         if (seatList.contains(playerView.getPlayerID())) {
-                            playerView.setPlayerState(3);
+                            playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.ACTIVE);
                         }
                     } else if (!playerView.isSeatEmpty() && playerSeat.getState() == 0) {
                         // An occupied view whose seat now reports state 0 is cleared.
@@ -924,7 +924,7 @@ public class MiniTable extends Group {
             case 2:
                 for (MiniTablePlayerView player : getMiniPlayerViews()) {
                     if (!player.isSeatEmpty()) {
-                        player.setPlayerState(1);
+                        player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.JOINED);
                     }
                 }
                 break;
@@ -993,10 +993,10 @@ public class MiniTable extends Group {
         // Type 9 is handled even when the player has no view here, and it only sends VIBRATION 3.
         // For every other type, playerView is non-null because the loop above found a view with
         // this id.
-        if (playerIsThere || (playNotif.getNotifType() == 9)) {
+        if (playerIsThere || (playNotif.getNotifType() == GamePlayUtils.GamePlayNotifTypes.PLAYER_LEFT)) {
             switch (playNotif.getNotifType()) {
                 // player turn
-                case 1:
+                case GamePlayUtils.GamePlayNotifTypes.PLAYER_TURN:
                     disableMiniTable(false);
                     resetShakeTimer();
                     boolean isTurnTimerCallBack = false;
@@ -1015,7 +1015,7 @@ public class MiniTable extends Group {
                         if (MultipleTables.getInstance().isMessageOnlyForMiniTable(playNotif.getReceiverID())
                                 && playNotif.getReceiverID() != MultipleTables.getInstance().getCurrentlyActiveTableId()) {
                             if (GlobalData.getInstance().getCurrController() instanceof GamePlayScreenController) {
-                                ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).showMiniTableToolTip(3, tableId);
+                                ((GamePlayScreenController) GlobalData.getInstance().getCurrController()).showMiniTableToolTip(MultipleTables.MULTIPLE_TABLE_TOOL_TIP_YOUR_TURN, tableId);
                             }
                             // "YOUR TURN" is skipped when a card was already picked on this table.
                             if (!GamePlayUtils.getInstance().isCardPicked(tableId)) {
@@ -1072,14 +1072,14 @@ public class MiniTable extends Group {
                     for (MiniTablePlayerView player : getMiniPlayerViews()) {
                         // Playing, seated views that are not in state 1 or 2 are set to state 3.
                         // Then the turn player alone gets state 4.
-                        if (player.getIsPlayingPlayer() && !player.isSeatEmpty() && player.getPlayerStateId() != 2 && player.getPlayerStateId() != 1) {
-                            player.setPlayerState(3);
+                        if (player.getIsPlayingPlayer() && !player.isSeatEmpty() && player.getPlayerStateId() != GamePlayUtils.MiniTablePlayerStates.DROPPED && player.getPlayerStateId() != GamePlayUtils.MiniTablePlayerStates.JOINED) {
+                            player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.ACTIVE);
                         }
                     }
                     if (playerTimers != null)
                         playerTimers.reset();
                     LibraryUtils.showLog(UltimateRummy.TAG, CLASSNAME + " gamePlayNotif : GamePlayUtils.MiniTablePlayerStates.CURRENT_TURN");
-                    playerView.setPlayerState(4);
+                    playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.CURRENT_TURN);
                     for (MiniTablePlayerView player : getMiniPlayerViews()) {
                         if (player.getPlayerID() == playerID && !player.isSeatEmpty()) {
                             ArrayList<Integer> playerViews = new ArrayList();
@@ -1092,38 +1092,38 @@ public class MiniTable extends Group {
                     }
                     break;
                 // drop
-                case 2:
+                case GamePlayUtils.GamePlayNotifTypes.DROP:
                 // A drop and type 10 are handled the same way. Only the logged-in player's drop
                 // clears the glow and status.
-                case 10:
+                case GamePlayUtils.GamePlayNotifTypes.BOOT_OUT:
                     LibraryUtils.showLog(UltimateRummy.TAG, CLASSNAME + " gamePlayNotif : GamePlayUtils.GamePlayNotifTypes.DROP : playerTimers = " + playerTimers + " : playerView = " + playerView);
                     playerTimers.reset();
                     playerTimers.resetIndividualTimer(playerView.getTimerID());
-                    playerView.setPlayerState(2);
+                    playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.DROPPED);
                     if (playerID == LoggedInUserData.getInstance().getPlayerID()) {
                         clearPulsingBg();
                         showTableState(TS_CLEAR);
                     }
                     break;
-                case 5:
+                case GamePlayUtils.GamePlayNotifTypes.DISCARD:
                     playerDiscardedACard(playerID, playNotif.getCardId());
                     break;
-                case 6:
+                case GamePlayUtils.GamePlayNotifTypes.GAME_WINNER:
                     playerTimers.reset();
                     showTableState(TS_DECLARED);
                     // The declarer is kept for type 12, which reads it and then clears it.
                     winnerId = playNotif.getPlayingUser();
                     for (MiniTablePlayerView player : getMiniPlayerViews()) {
                         if (player.getIsPlayingPlayer() && player.getPlayerID() > 0) {
-                            player.setPlayerState(5);
+                            player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.FINISHING);
                         }
                     }
-                    playerView.setPlayerState(6);
+                    playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.DECLARED);
                     break;
-                case 7:
+                case GamePlayUtils.GamePlayNotifTypes.FINISH:
                     playerTimers.reset();
                     showTableState(TS_FINISHING);
-                    playerView.setPlayerState(5);
+                    playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.FINISHING);
                     // The two callees take timeout and time left in different parameter orders.
                     // Both calls here pass them in the matching positions.
                     if (isMe) {
@@ -1132,16 +1132,16 @@ public class MiniTable extends Group {
                         startPlayerTurn(playerID, playNotif.getTimeLeft(), playNotif.getPlayTimeout());
                     }
                     break;
-                case 8:
+                case GamePlayUtils.GamePlayNotifTypes.PLAY_TIMEOUT:
                     UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.VIBRATION, 3);
                     break;
-                case 9:
+                case GamePlayUtils.GamePlayNotifTypes.PLAYER_LEFT:
                     UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.VIBRATION, 3);
                     break;
-                case 11:
-                    playerView.setPlayerState(2);
+                case GamePlayUtils.GamePlayNotifTypes.WRONG_FINISH:
+                    playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.DROPPED);
                     break;
-                case 12:
+                case GamePlayUtils.GamePlayNotifTypes.DECLARE:
                     if (playerTimers != null) {
                         playerTimers.reset();
                     }
@@ -1150,18 +1150,18 @@ public class MiniTable extends Group {
                     startDeclaring(winnerId, playNotif.getPlayTimeout(), playNotif.getTimeLeft(), playNotif.getCardId(), playNotif.getCurrentStake());
                     winnerId = 0;
                     break;
-                case 14:
-                    playerView.setPlayerState(2);
+                case GamePlayUtils.GamePlayNotifTypes.FINISH_DECLARE_TIMEOUT:
+                    playerView.setPlayerState(GamePlayUtils.MiniTablePlayerStates.DROPPED);
                     if (playerID == LoggedInUserData.getInstance().getPlayerID()) {
                         clearPulsingBg();
                     }
                     break;
-                case 16:
+                case GamePlayUtils.GamePlayNotifTypes.DECLARE_TIMEOUT:
                     if (playerID == LoggedInUserData.getInstance().getPlayerID()) {
                         clearPulsingBg();
                     }
                     break;
-                case 17:
+                case GamePlayUtils.GamePlayNotifTypes.NO_SHOW_WINNER:
                     playerTimers.reset();
                     break;
 
@@ -1225,7 +1225,7 @@ public class MiniTable extends Group {
         ArrayList<Integer> playerViews = new ArrayList();
         for (MiniTablePlayerView player : getMiniPlayerViews()) {
             if (player.getPlayerID() != playerID && player.getPlayerID() > 0 && player.getIsPlayingPlayer()) {
-                player.setPlayerState(5);
+                player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.FINISHING);
                 playerViews.add(player.getTimerID());
             }
         }
@@ -1319,7 +1319,7 @@ public class MiniTable extends Group {
         LibraryUtils.showLog(UltimateRummy.TAG, CLASSNAME + " setPlayerAfterShuffle : allPlayers = " + allPlayers);
         for (MiniTablePlayerView player : getMiniPlayerViews()) {
             if (player.getIsPlayingPlayer()) {
-                player.setPlayerState(7);
+                player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.EMPTY_SEAT);
             }
         }
         List<TableSeat> players = allPlayers;
@@ -1345,10 +1345,10 @@ public class MiniTable extends Group {
     public void onPlayerStateDetails(PlayerStateDetails playerStateDetails) {
         if (playerStateDetails.getWinnerId() <= 0) {
             for (PlayerState playerState : playerStateDetails.getPlayerDetails()) {
-                if (playerState.getStatus() == 2 || playerState.getStatus() == 0) {
+                if (playerState.getStatus() == GamePlayUtils.GameResultTypes.PLAYER_DROP || playerState.getStatus() == GamePlayUtils.GameResultTypes.LOST) {
                     MiniTablePlayerView mtpv = getMiniPlayerFromUserID(playerState.getGPlayerId());
                     if (mtpv != null) {
-                        mtpv.setPlayerState(2);
+                        mtpv.setPlayerState(GamePlayUtils.MiniTablePlayerStates.DROPPED);
                     }
                 }
             }
@@ -1356,7 +1356,7 @@ public class MiniTable extends Group {
             for (MiniTablePlayerView player : getMiniPlayerViews()) {
 
                 if (player.getPlayerID() == playerStateDetails.getWinnerId()) {
-                    player.setPlayerState(6);
+                    player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.DECLARED);
                     playerTimers.resetIndividualTimer(player.getTimerID());
                 }
             }
@@ -1382,7 +1382,7 @@ public class MiniTable extends Group {
      * Any status other than 4 resets the players and open cards.
      */
     public void gameStatus(GameStatus gameStatus) {
-        if (gameStatus.getStatus() != 4) {
+        if (gameStatus.getStatus() != GamePlayUtils.GameStatusValues.IN_PROGRESS) {
             gameComplete();
         }
     }
@@ -1398,7 +1398,7 @@ public class MiniTable extends Group {
         this.gameSetup = gameSetup;
         for (MiniTablePlayerView player : getMiniPlayerViews()) {
             if (!player.isSeatEmpty()) {
-                player.setPlayerState(3);
+                player.setPlayerState(GamePlayUtils.MiniTablePlayerStates.ACTIVE);
             }
         }
         final List<List<String>> handCards = GamePlayUtils.getInstance().getLatestCardsList(gameSetup.getPlayerHandCard(), gameSetup.getReceiverID());
@@ -1407,7 +1407,7 @@ public class MiniTable extends Group {
         // status, nothing is animated.
         boolean dealCards = false;
         if (gameStatus != null) {
-            dealCards = gameStatus.getStatus() == 3;
+            dealCards = gameStatus.getStatus() == GamePlayUtils.GameStatusValues.DEALING;
         }
         ArrayList<CardData> cardDatas = new ArrayList<>();
         // Open deck cards are all created with the joker flag false.

@@ -13,6 +13,7 @@ import com.bralanor.platform.libgdxlibrary.utils.LibraryUtils;
 import com.bralanor.platform.libgdxlibrary.utils.ViewUtils;
 import com.bralanor.ultimaterummy.UltimateRummy;
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.Player;
+import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 
 /**
  * One seat on a mini table. It shows either the empty-seat image or a player-state image, placed
@@ -114,29 +115,29 @@ public class MiniTablePlayerView extends Group {
 		emptySeat.setVisible(false);
 		setPlayerStateId(playerState);
 		switch (playerState) {
-			case 1 : 
+			case GamePlayUtils.MiniTablePlayerStates.JOINED : 
 				imageName = "playerState1";
 				break;
-			case 2 : 
+			case GamePlayUtils.MiniTablePlayerStates.DROPPED : 
 				imageName = "playerState1";
 				break;
-			case 3 : 
+			case GamePlayUtils.MiniTablePlayerStates.ACTIVE : 
 				imageName = "playerState2";
 				break;
 				
-			case 4 : 
+			case GamePlayUtils.MiniTablePlayerStates.CURRENT_TURN : 
 				imageName = "playerState3";
 				break;
 				
-			case 5 : 
+			case GamePlayUtils.MiniTablePlayerStates.FINISHING : 
 				imageName = "playerState4";
 				break;
 				
-			case 6 : 
+			case GamePlayUtils.MiniTablePlayerStates.DECLARED : 
 				imageName = "playerState5";
 				break;
 				
-			case 7 : 
+			case GamePlayUtils.MiniTablePlayerStates.EMPTY_SEAT : 
 				// empty seat: hide the player image and show the seat
 				this.playerState.setVisible(false);
 				emptySeat.setVisible(true);
@@ -144,7 +145,7 @@ public class MiniTablePlayerView extends Group {
 		}
 
 		// For 7 the previous drawable is kept and only visibility changes.
-		if(playerState != 7)
+		if(playerState != GamePlayUtils.MiniTablePlayerStates.EMPTY_SEAT)
 			this.playerState.setDrawable(Assets.getMainGameSkin().getDrawable(imageName));
 	}
 	
@@ -242,9 +243,9 @@ public class MiniTablePlayerView extends Group {
 	 */
 	public void resetPlayer(boolean clearDealer) {
 		if(isSeatEmpty()){
-			setPlayerState(7);
+			setPlayerState(GamePlayUtils.MiniTablePlayerStates.EMPTY_SEAT);
 		}else{
-			setPlayerState(1);
+			setPlayerState(GamePlayUtils.MiniTablePlayerStates.JOINED);
 		}
 	}
 }

@@ -288,7 +288,7 @@ public class TournamentResultPopup extends BasePopup{
 			String formattedChips;
 			// Amounts below 10,000,000 are shown in full localized form; larger ones go through
 			// getNormalizedNumber.
-			if (wonChips < 10000000L) {
+			if (wonChips < ValuesConstants.CRORE) {
 	            formattedChips = ConvertionUtility.getLocalizedNumber(wonChips);
 	        } else {
 	            formattedChips = ConvertionUtility.getNormalizedNumber(wonChips, 2, 4);

@@ -321,10 +321,10 @@ public class TournamentSelectionPopup extends BasePopup {
                 // nothing but still dismisses the popup.
                 if(trResponse.getTournamentType() == ValuesConstants.TOURNAMENT_TYPE_DEALS_RUMMY) {
                     ((LobbyScreenController) GlobalData.getInstance().getCurrController()).showTextTutorial("dealsRummy");
-                    GlobalData.getInstance().setHelpOpenedFromTournaments(1);
+                    GlobalData.getInstance().setHelpOpenedFromTournaments(ValuesConstants.TOURNAMENT_TYPE_DEALS_RUMMY);
                 }else if(trResponse.getTournamentType() == ValuesConstants.TOURNAMENT_TYPE_KNOCK_OUT_RUMMY){
                     ((LobbyScreenController) GlobalData.getInstance().getCurrController()).showTextTutorial("knockoutRummy");
-                    GlobalData.getInstance().setHelpOpenedFromTournaments(2);
+                    GlobalData.getInstance().setHelpOpenedFromTournaments(ValuesConstants.TOURNAMENT_TYPE_KNOCK_OUT_RUMMY);
                 }
                 break;
             case "Button_close":
