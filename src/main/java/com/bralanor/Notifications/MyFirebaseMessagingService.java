@@ -40,34 +40,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             msg = url_link = ref = Title = "";
             chipsVal = chipsType = code = null;
             if(message.getData().get("alert")!=null)
-                msg = (String) message.getData().get("alert");
+                msg = message.getData().get("alert");
 
             if(message.getData().get("url")!=null)
             {
-                url_link =(String) message.getData().get("url");
+                url_link =message.getData().get("url");
                 System.out.println("Nsks url: "+url_link);
             }
             if(message.getData().get("ref")!=null)
             {
-                ref =(String) message.getData().get("ref");
+                ref =message.getData().get("ref");
 
             }
             if(message.getData().get("chips")!=null)
             {
-                chipsVal =(String) message.getData().get("chips");
+                chipsVal =message.getData().get("chips");
             }
             if(message.getData().get("code")!=null)
             {
-                code =(String) message.getData().get("code");
+                code =message.getData().get("code");
             }
             if(message.getData().get("type")!=null)
             {
-                chipsType =(String) message.getData().get("type");
+                chipsType =message.getData().get("type");
             }
 
             if(message.getData().get("title")!=null)
             {
-                Title =(String) message.getData().get("title");
+                Title =message.getData().get("title");
             }
 
 

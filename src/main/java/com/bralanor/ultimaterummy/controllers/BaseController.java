@@ -470,7 +470,7 @@ public class BaseController {
 				// so the second deal is kept with 2000 ms left. The loop ends at the first
 				// unexpired deal, whether or not it gets used.
 				for(int i=0; i<totalDeals; i++){
-					DealContextConfig contextConfig = (DealContextConfig) dealList.getDealContextList().get(0);//Always get the first object, will be removed if not valid
+					DealContextConfig contextConfig = dealList.getDealContextList().get(0);//Always get the first object, will be removed if not valid
 					long delexpTime = contextConfig.getDealExpiryTime()-timeElapsed;
 					if(delexpTime <=0 ){//this deal is expired, need to check next deal 
 						dealList.getDealContextList().remove(0);

@@ -2227,7 +2227,7 @@ public class GamePlayScreenController extends BaseController implements SocketMe
 			// and max 35 give [10, 20, 30, 35]. The increment must be positive, or this loop never
 			// ends.
 			for(long currStake = stakeUpdate.getCurrentStake(); 
-					currStake < stakeUpdate.getMaxStake(); currStake += (long)stakeUpdate.getIncrementVal() ){
+					currStake < stakeUpdate.getMaxStake(); currStake += stakeUpdate.getIncrementVal() ){
 				filteredStakeList.add(currStake);
 			}
 			filteredStakeList.add(stakeUpdate.getMaxStake());

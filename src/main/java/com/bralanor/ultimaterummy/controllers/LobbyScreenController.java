@@ -178,7 +178,7 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 			long receiverId = -1L;
 			long playerId = LoggedInUserData.getInstance().getPlayerID();
 			// Removing the key consumes the referrer code, so it is verified only once.
-			String code = (String) GlobalData.getInstance().getUrlQueries().remove("referrer");
+			String code = GlobalData.getInstance().getUrlQueries().remove("referrer");
 			MessageHandler.getInstance().sendMessage(new VerifyCode(receiverId, playerId,code,2));
 		} else{
 			// Without a referrer, the queued popup chain continues here.
@@ -589,7 +589,7 @@ public class LobbyScreenController extends BaseController implements SocketMessa
 		}
 		if(nlBootResponse.isIsBetRummy()){
 			for (int i = 0; i <newNLBootSize; i++) {
-				TemplateDetailResponse item = (TemplateDetailResponse) nlBootResponse.getGetAllTemplate().get(i);
+				TemplateDetailResponse item = nlBootResponse.getGetAllTemplate().get(i);
 				oldNlBootResponse.getGetAllTemplate().add(item);
 			}
 		}

@@ -1534,7 +1534,7 @@ public class GamePlayScreen extends BaseScreen {
 
         // Same starting fraction as the declare bar, and the tween below runs over the seconds
         // left.
-        timerBar.setScaleX((float) 1 - ((float) timeLeftSeconds / (float) totalSeconds));
+        timerBar.setScaleX(1 - ((float) timeLeftSeconds / (float) totalSeconds));
         Tween.to(timerBar, 3, (float) timeLeftSeconds).target(1, 1).ease(TweenEquations.easeNone).setCallbackTriggers(TweenCallback.END)
                 .setCallback(new TweenCallback() {
                     @Override

@@ -180,12 +180,12 @@ public class GameHeaderBarButtons extends Group{
 		gameCountLabel.setText("" + (gameLeft));
 		// This is the label's grandparent, the container that also holds the time-left row. Hiding
 		// it hides the remaining-time display as well.
-		Group labelHolder = (Group)gameCountLabel.getParent().getParent();
+		Group labelHolder = gameCountLabel.getParent().getParent();
 		if(gameLeft > 0)
 		{
 			labelHolder.setVisible(true);
 			claimText.setVisible(false);
-			final Group labelParent = (Group)gameCountLabel.getParent();
+			final Group labelParent = gameCountLabel.getParent();
 			giftBox.setScale(0.75f);
 			// While counting, the gift box is shrunk to 75% and raised by a tenth of its height.
 			// setFinalPositionOfGiftBox restores both.

@@ -375,7 +375,7 @@ public class LobbyHeaderBarButtons extends Group {
 		// If the lobby already lists item 3, no how-to-play button is created.
 		for (int i = 0; i < itemList.getItemId().size(); i++) {
 			// item id 3 is the how-to-play table
-			if (((Integer) itemList.getItemId().get(i)).intValue() == GamePlayUtils.LobbyButtonList.TUTORIAL)
+			if (itemList.getItemId().get(i).intValue() == GamePlayUtils.LobbyButtonList.TUTORIAL)
 				return;
 		}
 
@@ -446,7 +446,7 @@ public class LobbyHeaderBarButtons extends Group {
 				trackData.setName("EnterTutorial");
 				TrackingUtility.trackAction(trackData);
 				isTutorialClicked=true;
-				((LobbyScreenController) GlobalData.getInstance().getCurrController()).showHowToPlayPopup();
+				currController.showHowToPlayPopup();
 				break;
 
 			default:

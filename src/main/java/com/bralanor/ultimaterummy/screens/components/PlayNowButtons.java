@@ -675,7 +675,7 @@ public class PlayNowButtons extends Group {
 					.setCallback(tweenCallback).setUserData(sheen));
 			sheenAnimation[i] = sheen;
 		}
-		((Timeline) timeline.repeat(-1, 3)).start(tweenManager);
+		timeline.repeat(-1, 3).start(tweenManager);
 	}
 
 	private void createButtonPositionsArray() {

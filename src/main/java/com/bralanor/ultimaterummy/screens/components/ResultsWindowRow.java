@@ -238,7 +238,7 @@ public class ResultsWindowRow extends Group {
 		// later group is shifted a further 40 px. With a width of 60 and three cards in the first
 		// group, the x values are 290, 320 and 350, and the next group starts at 420.
 		for(int i=0; i<playerScore.getCards().size(); i++) {
-			List<String> cardsList = (List<String>) playerScore.getCards().get(i);
+			List<String> cardsList = playerScore.getCards().get(i);
 			for(int j=0; j < cardsList.size(); j++) {
 				ResultWindowCard card = new ResultWindowCard(cardsList.get(j), this.jokerCard , true);
 				this.addActor(card);

@@ -123,7 +123,7 @@ public class PlayerChipStack extends Group {
 					xPos = 0;
 				}
 
-				Actor chip = (Actor) getChildren().get(i);
+				Actor chip = getChildren().get(i);
 				chip.setPosition(xPos, yPos);
 
 				yPos += chip.getHeight()*(START_HEIGHT_DISPLACEMENT + (PART_DISPLACEMENT*i));

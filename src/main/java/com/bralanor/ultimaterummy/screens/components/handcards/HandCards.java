@@ -771,11 +771,11 @@ public class HandCards extends Group {
                     if (isMoving) {
                         movingCard.setPosition(finalX, finalY);
                         if (movingCard.getY() < movingCard.getHeight()) {
-                            int sourceIndex = model.getCardIndex((SingleCard) movingCard);
+                            int sourceIndex = model.getCardIndex(movingCard);
                             int destinationIndex = sourceIndex;
                             if (xDisplacement < 0) {
                                 //Moving to left
-                                SingleCard previousCard = model.getPreviousCard((SingleCard) movingCard);
+                                SingleCard previousCard = model.getPreviousCard(movingCard);
                                 if (previousCard.getListeners().contains(cardTouchListener, true)) {
                                     // Moving left, the card takes the previous card's slot once
                                     // its x passes the left 30% of that card; otherwise it goes
@@ -790,7 +790,7 @@ public class HandCards extends Group {
                                 }
                             } else if (xDisplacement > 0) {
                                 //Moving to right
-                                SingleCard nextCard = model.getNextCard((SingleCard) movingCard);
+                                SingleCard nextCard = model.getNextCard(movingCard);
                                 if (nextCard != null && nextCard.getListeners().contains(cardTouchListener, true)) {
                                     if (finalX > nextCard.getX() - nextCard.getWidth() * SWAP_AREA) {
                                         destinationIndex = model.getCardIndex(nextCard);
@@ -800,7 +800,7 @@ public class HandCards extends Group {
                                 }
                             }
                             if (destinationIndex != sourceIndex) {
-                                model.addToCardsList((SingleCard) movingCard, destinationIndex, xDisplacement < 0);
+                                model.addToCardsList(movingCard, destinationIndex, xDisplacement < 0);
                                 rearrangeAllCards(false, 0.1f);
                             }
                             // Re-applied because the rearrange above resets z-indices to 0..n-1,

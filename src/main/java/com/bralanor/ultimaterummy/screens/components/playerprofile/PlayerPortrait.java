@@ -194,7 +194,7 @@ public class PlayerPortrait extends Group {
         // visible.
         ViewUtils.setAlpha(stakeIncrGroup,1);
         {                                                    //FROM BOTTOM TO TOP ANIMATION
-            ((Tween)Tween.to(stakeIncrGroup, 1, 1)
+            (Tween.to(stakeIncrGroup, 1, 1)
                     .target(stakeIncrGroup.getX(),getHeight()-stakeIncrGroup.getHeight()).delay(0)
                     .setCallbackTriggers(TweenCallback.END)
                     .setCallback(new TweenCallback() {
@@ -615,7 +615,7 @@ public class PlayerPortrait extends Group {
         Timeline tossTime = Timeline.createParallel();
         // A throwaway Image tween is used only as a timer. At half the deal time (0.3 s) the card
         // switches to its final look while still in flight.
-        tossTime.push(Tween.to(new Image(), 1, (float) 0.5f * dealDuration).target(1, 1).setCallbackTriggers(TweenCallback.END)
+        tossTime.push(Tween.to(new Image(), 1, 0.5f * dealDuration).target(1, 1).setCallbackTriggers(TweenCallback.END)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {

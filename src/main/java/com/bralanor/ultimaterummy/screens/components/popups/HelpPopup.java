@@ -103,7 +103,7 @@ public class HelpPopup extends BasePopup {
         Assets.setPositionFromExtremeLeft(infoText, 40);
         // Each line sits 120 below yPos. For example, the first line is at 150. If that line is 40
         // high, the second is at 30 + 40 + 15 + 120 = 205.
-        Assets.setPositionFromTop(infoText, centerGroup, (float) (yPos + 120));
+        Assets.setPositionFromTop(infoText, centerGroup, yPos + 120);
         addActor(infoText);
         yPos += infoText.getHeight() + 15;
 

@@ -283,7 +283,7 @@ public class SettingsPopup extends BasePopup {
             languageHolder.setHeight(languageButton.getHeight());
             languageHolder.setName(langName);
             languageHolder.addListener(onLanguageClick);
-            Image langImage = new Image((Texture) Assets.getAvailableLanguages().get(langName));
+            Image langImage = new Image(Assets.getAvailableLanguages().get(langName));
             // The current language is tinted the same as the selected-language image.
             if (langName.equalsIgnoreCase(Assets.getCurrentLanguage()))
                 langImage.setColor(Color.valueOf("F1B703"));

@@ -1039,7 +1039,7 @@ public class MiniTable extends Group {
                         // setCurrentTurnSeatId below updates this table. This table therefore
                         // still holds the previous turn's seat.
                         for (int i = 0; i < MultipleTables.getInstance().getActiveMultiTableInfo().getTableIdList().size(); i++) {
-                            mi = MultipleTables.getInstance().getMiniTableByTableId((Long) MultipleTables.getInstance().getActiveMultiTableInfo().getTableIdList().get(i));
+                            mi = MultipleTables.getInstance().getMiniTableByTableId(MultipleTables.getInstance().getActiveMultiTableInfo().getTableIdList().get(i));
                             if (mi != null) {
                                 if (mi.getCurrentTurnSeatId() == 0) {
                                     numberOfTurns += 1;
@@ -1412,7 +1412,7 @@ public class MiniTable extends Group {
         ArrayList<CardData> cardDatas = new ArrayList<>();
         // Open deck cards are all created with the joker flag false.
         for (int i = 0; i < gameSetup.getOpenDeck().size(); i++) {
-            cardDatas.add(new CardData((String) gameSetup.getOpenDeck().get(i), false));
+            cardDatas.add(new CardData(gameSetup.getOpenDeck().get(i), false));
         }
         setupDeck(gameSetup.getJokerCard(), cardDatas, gameSetup.getClosedDeckSize());
         dealCards(handCards, dealCards, gameSetup.getClosedDeckSize());

@@ -153,7 +153,7 @@ public class MiniTablePlayerView extends Group {
 		
 	public long getPlayerID() {
 		// Returns -1 while the seat has no player data.
-		return ((playerData != null) ? (long)playerData.getUserID() : -1);
+		return ((playerData != null) ? playerData.getUserID() : -1);
 	}
 	
 	public void setSeatID(int id) {

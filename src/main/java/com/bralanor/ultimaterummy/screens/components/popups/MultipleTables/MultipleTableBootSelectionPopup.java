@@ -197,9 +197,9 @@ public class MultipleTableBootSelectionPopup extends BasePopup {
 
             // Templates with any other fixed limit get no button. If none match, the panel stays
             // empty.
-            if(((TemplateDetailResponse) nlBootResponse.getGetAllTemplate().get(i)).getFixedLimit() == 2){
-                int templateId = ((TemplateDetailResponse) nlBootResponse.getGetAllTemplate().get(i)).getTemplateID();
-                Group row = getTableButton(((TemplateDetailResponse) nlBootResponse.getGetAllTemplate().get(i)).getAnte(), "btn"+templateId);
+            if(nlBootResponse.getGetAllTemplate().get(i).getFixedLimit() == 2){
+                int templateId = nlBootResponse.getGetAllTemplate().get(i).getTemplateID();
+                Group row = getTableButton(nlBootResponse.getGetAllTemplate().get(i).getAnte(), "btn"+templateId);
                 previousHeight += row.getHeight();
                 windowEndPositions.add(previousHeight);
                 rightPanelTable.add(row).minWidth(100);

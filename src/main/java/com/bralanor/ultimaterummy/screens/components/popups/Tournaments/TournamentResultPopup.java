@@ -197,7 +197,7 @@ public class TournamentResultPopup extends BasePopup{
 		if (status != 0){
 			ParticleEffect particleEffect = new ParticleEffect();
 			particleEffect.load(Gdx.files.internal("particle//coindrop"),Gdx.files.internal("particle//coins"));
-			((ParticleEmitter)particleEffect.getEmitters().first()).setPosition((Gdx.graphics.getWidth() / 2), Gdx.graphics.getHeight() / 2);
+			particleEffect.getEmitters().first().setPosition((Gdx.graphics.getWidth() / 2), Gdx.graphics.getHeight() / 2);
 			particleEffect.setPosition(chipCenterPosition.x, chipCenterPosition.y);
 			particleEffect.scaleEffect(1.3f);
 			particleEffectList.add(particleEffect);

@@ -223,7 +223,7 @@ public class TournamentSelectionPopup extends BasePopup {
 
         for(int i = 0 ; i< trResponse.getDealsRummyDetList().size() ; i++) {//Populating all table elements.
             index++;
-            TournamentTableRow row = new TournamentTableRow((RummyTournamentDet) trResponse.getDealsRummyDetList().get(i),"row"+index,false,trResponse.getTournamentType());
+            TournamentTableRow row = new TournamentTableRow(trResponse.getDealsRummyDetList().get(i),"row"+index,false,trResponse.getTournamentType());
             previousHeight += row.getHeight();
             // End positions are running totals of row heights, starting at minus half the panel
             // height. With a half height of 200 and rows of height 80, the values are -120, -40,
