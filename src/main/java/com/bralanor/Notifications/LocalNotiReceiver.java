@@ -130,11 +130,11 @@ public class LocalNotiReceiver extends BroadcastReceiver {
    * True if any process with foreground importance lists this package. Visible but not foreground
    * processes do not count.
    */
-  public static boolean isForegroundRunning(Context paramContext) {
-    for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : ((ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
-      if (localRunningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-        for (String str : localRunningAppProcessInfo.pkgList) {
-          if (str.equals(paramContext.getPackageName()))
+  public static boolean isForegroundRunning(Context context) {
+    for (ActivityManager.RunningAppProcessInfo processInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
+      if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        for (String packageName : processInfo.pkgList) {
+          if (packageName.equals(context.getPackageName()))
             return true;
         }
       }

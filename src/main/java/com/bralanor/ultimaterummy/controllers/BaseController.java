@@ -351,7 +351,7 @@ public class BaseController {
 	public long getContextualDealExpiryTime(){
 		// Returns -1 when no deal is stored or it fails to parse, so callers treat that the same
 		// as an expired deal.
-		long l = -1;
+		long timeLeft = -1;
 
 		String dccString = LocalStorageUtility.getStringValue("paymentsGroup", "contextDealData");
 		long dataReceivedTime = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealDataReceivedTime");
@@ -362,12 +362,12 @@ public class BaseController {
 				dcc.fromJSON(dccString);
 				// Gives the remaining lifetime in ms. An expiry of 600000 received 100000 ms ago
 				// leaves 500000.
-				l = dcc.getDealExpiryTime() - (currentTime - dataReceivedTime);
+				timeLeft = dcc.getDealExpiryTime() - (currentTime - dataReceivedTime);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return l;
+		return timeLeft;
 	}
 
 	/**

@@ -171,10 +171,10 @@ public class BaseScreen extends InputProcessorAdapter implements Screen {
 			// The deal window reopens only while the stored popup close time still exceeds the
 			// elapsed time. Otherwise any open contextual deal popup is removed.
 			if (popupTime - (currentTime - dataReceivedTime) > 0) {
-				// ONE_HR is one hour in milliseconds, so z is true when the stored close
-				// time is longer than an hour.
-				boolean z = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime") > ValuesConstants.ONE_HR;
-				GlobalData.getInstance().getCurrController().showContextualDealWindow(z, true);
+				// ONE_HR is one hour in milliseconds, so isButtonClick is true when the stored
+				// close time is longer than an hour.
+				boolean isButtonClick = LocalStorageUtility.getLongValue("paymentsGroup", "contextDealPopupCloseTime") > ValuesConstants.ONE_HR;
+				GlobalData.getInstance().getCurrController().showContextualDealWindow(isButtonClick, true);
 			} else {
 				if (contextualDealPopup != null) {
 					contextualDealPopup.removeFromOutside();

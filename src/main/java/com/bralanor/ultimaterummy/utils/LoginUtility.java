@@ -502,9 +502,9 @@ public class LoginUtility {
         String sessionId = GlobalData.getInstance().getSessionID();
         int gameid=2;
         String deviceId = DeviceData.getInstance().getDeviceID();
-        HandShake ss = new HandShake(messageIDClient, playerId, nServiceID, fbUid, isReconnection,  gameid, sessionId, deviceId);
+        HandShake handShake = new HandShake(messageIDClient, playerId, nServiceID, fbUid, isReconnection,  gameid, sessionId, deviceId);
 
-        MessageHandler.getInstance().sendMessage(ss);
+        MessageHandler.getInstance().sendMessage(handShake);
     }
 
     /**
@@ -524,13 +524,13 @@ public class LoginUtility {
         String locale = user.getLocale();
         String gender = user.getGender();
         double timezone = user.getTimezone();
-        String namik = user.getFirstName();
-        String lastn = user.getLastName();
+        String firstName = user.getFirstName();
+        String lastName = user.getLastName();
         List<Education> eduList = new ArrayList<Education>();
         List<Work> workList = new ArrayList<Work>();
 
-        FacebookDetails facebookDetails = new FacebookDetails(clientMessageID, playerID, fbUid, pic, gender,  namik,
-                lastn, eduList, workList);
+        FacebookDetails facebookDetails = new FacebookDetails(clientMessageID, playerID, fbUid, pic, gender,  firstName,
+                lastName, eduList, workList);
 
 
         DeviceData deviceData = DeviceData.getInstance();

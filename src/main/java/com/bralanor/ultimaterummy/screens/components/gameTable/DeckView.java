@@ -728,13 +728,13 @@ public class DeckView extends Group {
 	}
 
 	public void showDiscardButton() {
-		boolean z = false;
+		boolean isDiscardBtnVisible = false;
 		// The discard list is shown only when there are at least two open cards, since the single
 		// top card is already visible.
 		if (model != null && model.getOpenCardsList() != null && model.getOpenCardsList().size() > 1) {
-			z = true;
+			isDiscardBtnVisible = true;
 		}
-		discardBtn.setVisible(z);
+		discardBtn.setVisible(isDiscardBtnVisible);
 	}
 
 	/************************************ Pick Card Loading Region ********************************************/

@@ -303,9 +303,9 @@ public class MyProfileBackground extends Group{
 		animArrow.setVisible(true);
 		disableArrowImage.setVisible(false);
 		
-		Vector2 aa = localToStageCoordinates(new Vector2(animArrow.getX(), animArrow.getY()));		
+		Vector2 arrowStagePos = localToStageCoordinates(new Vector2(animArrow.getX(), animArrow.getY()));		
 	
-		arrowTouch.setPosition(aa.x + animArrow.getWidth()/2-arrowTouch.getWidth()/2, aa.y + animArrow.getHeight()/2-arrowTouch.getHeight()/2);
+		arrowTouch.setPosition(arrowStagePos.x + animArrow.getWidth()/2-arrowTouch.getWidth()/2, arrowStagePos.y + animArrow.getHeight()/2-arrowTouch.getHeight()/2);
 		
 		getStage().addActor(arrowTouch);
 	}
