@@ -484,11 +484,8 @@ public class LobbyBottomBarButtons extends Group implements TimeTicker.MyTimerCa
 		fbButtonTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				try {
-					GlobalData.getInstance().getCurrController().fbButtonClicked();
-				} finally {
-					timer.cancel();
-				}
+				timer.cancel();
+				GlobalData.getInstance().getCurrController().fbButtonClicked();
 			}
 		}, 200);
 	}
