@@ -1,5 +1,6 @@
 package com.bralanor.ultimaterummy.screens.components;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -226,8 +227,16 @@ public class CustomToastView extends Group {
 			
 			@Override
 			public void run() {
-				// Runs on the java.util.Timer background thread, not the render thread.
-				removeAll();
+				final TimerTask task = this;
+				// The timer's thread hands the close to the render thread; a newer toast has its own task.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						if (closeTask == task) {
+							removeAll();
+						}
+					}
+				});
 			}
 		};
 		closeTimer.schedule(closeTask, inMiliseconds);

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -169,23 +170,32 @@ public class ExtreamHighStakes extends Group {
 				// click is still forwarded while the arrow is dimmed.
 				buttonClicked(buttonName, isButtonEnabled(pressedButton));
 				totalTick = 0;
+				// The other arrow's repeat ends when this one is pressed.
+				if(clickTimer != null) {
+					clickTimer.cancel();
+				}
 				clickTimer = new Timer();
 				// Press-and-hold repeat. The first repeat comes after 500 ms and then every 100
 				// ms. totalTick is checked before it is incremented, so from run 11 (at 500 + 11 *
-				// 100 = 1600 ms) each run fires twice. The task runs on the Timer thread, not the
+				// 100 = 1600 ms) each run fires twice. The Timer thread hands each run to the
 				// render thread.
 				clickTimer.schedule( new TimerTask() {
 					@Override
 					public void run() {
-						if(!pressedButton.isDisabled()){
-							buttonClicked(buttonName, isButtonEnabled(pressedButton));
-						}
-						if(totalTick>10) {
-							if(!pressedButton.isDisabled()){
-								buttonClicked(buttonName, isButtonEnabled(pressedButton));
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								if(!pressedButton.isDisabled()){
+									buttonClicked(buttonName, isButtonEnabled(pressedButton));
+								}
+								if(totalTick>10) {
+									if(!pressedButton.isDisabled()){
+										buttonClicked(buttonName, isButtonEnabled(pressedButton));
+									}
+								}
+								totalTick++;
 							}
-						}
-						totalTick++;
+						});
 					}
 				}, 500, 100);
 				return true;
@@ -913,18 +923,23 @@ public class ExtreamHighStakes extends Group {
 		nujCloseTimer = new Timer();
 		nujCloseTimer.schedule(new TimerTask() { 
 			public void run() {
-				TrackingData trackData = new TrackingData();
-				trackData.setSt1("BetRummy");			
-				trackData.setSt2("Click");
-				if(isNewDropNujShow){
-					trackData.setSt3("2");
-				}else{
-					trackData.setSt3("1");
-				}
-				trackData.setName("BubbleNUJHide");
-				trackData.setValue("0");
-				TrackingUtility.trackAction(trackData);
-				hideHSNUJBubble();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						TrackingData trackData = new TrackingData();
+						trackData.setSt1("BetRummy");			
+						trackData.setSt2("Click");
+						if(isNewDropNujShow){
+							trackData.setSt3("2");
+						}else{
+							trackData.setSt3("1");
+						}
+						trackData.setName("BubbleNUJHide");
+						trackData.setValue("0");
+						TrackingUtility.trackAction(trackData);
+						hideHSNUJBubble();
+					}
+				});
 			}
 		},inMiliseconds);
 	}
@@ -938,7 +953,15 @@ public class ExtreamHighStakes extends Group {
 		newScoreSwapTimer = new Timer();
 		newScoreSwapTimer.schedule(new TimerTask() { 
 			public void run() {
-				swapNextInfo();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						// A slide-out or hide since the timer fired has ended the rotation.
+						if(isShowNextInfo){
+							swapNextInfo();
+						}
+					}
+				});
 			}
 		},inMiliseconds);
 	}

@@ -1,5 +1,6 @@
 package com.bralanor.ultimaterummy.screens.components;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -165,11 +166,16 @@ public class GameAnnouncementPopup extends Group{
 		if((closeTimeInSeconds * 1000)<0)
 			inMiliseconds = closeTimeInSeconds;
 		closeTimer = new Timer();
-		// The task runs on the java.util.Timer thread, not on the render thread.
+		// The java.util.Timer thread hands the close to the render thread.
 		closeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-			removeAll();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						removeAll();
+					}
+				});
 			}
 		},inMiliseconds);
 	}

@@ -1,5 +1,6 @@
 package com.bralanor.ultimaterummy.screens.components;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -88,7 +89,7 @@ public class GameBottomBar extends Group{
 	/**
 	 * The first tick fires at once and decrements before drawing, so duration 10 shows 9, 8 and so
 	 * on. At 0 the strip hides and the timer stops. An earlier countdown is cancelled first. Ticks
-	 * run on the Timer thread.
+	 * run on the render thread.
 	 */
 	public void startTimer(int duration){
 		if(timer != null) {
@@ -99,14 +100,19 @@ public class GameBottomBar extends Group{
 			int time = duration;
 			@Override
 			public void run() {
-				time--;
-				updateText(time);
-				
-				if(time < 1){
-					timer.cancel();
-					bottomBarGroup.setVisible(false);
-					GlobalData.getInstance().setIsPingSend(false);
-				}
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						time--;
+						updateText(time);
+						
+						if(time < 1){
+							timer.cancel();
+							bottomBarGroup.setVisible(false);
+							GlobalData.getInstance().setIsPingSend(false);
+						}
+					}
+				});
 			}
 		}, 0, 1000);
 	}

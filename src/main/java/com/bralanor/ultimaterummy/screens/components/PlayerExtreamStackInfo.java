@@ -1,5 +1,6 @@
 package com.bralanor.ultimaterummy.screens.components;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -254,13 +255,18 @@ public class PlayerExtreamStackInfo  extends Group{
         closeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                removeAll();
-                TrackingData trackData = new TrackingData();
-                trackData.setSt1("BetRummy");
-                trackData.setSt2("Click");
-                trackData.setName("BubbleStakeHide");
-                trackData.setValue("0");
-                TrackingUtility.trackAction(trackData);
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeAll();
+                        TrackingData trackData = new TrackingData();
+                        trackData.setSt1("BetRummy");
+                        trackData.setSt2("Click");
+                        trackData.setName("BubbleStakeHide");
+                        trackData.setValue("0");
+                        TrackingUtility.trackAction(trackData);
+                    }
+                });
             }
         }, inMiliseconds);
     }

@@ -1,5 +1,6 @@
 package com.bralanor.ultimaterummy.screens.components;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -262,7 +263,14 @@ public class TableAnnouncementView extends Group
             @Override
             public void run()
             {
-                removeAll();
+                Gdx.app.postRunnable(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        removeAll();
+                    }
+                });
             }
         }, inMiliseconds);
     }
@@ -274,7 +282,7 @@ public class TableAnnouncementView extends Group
         line1 = "";
         line2 = "";
         closeTimeInSeconds = 0;
-        // Also cancels the timer whose task is making this call, which ends that timer's thread.
+        // Also cancels the timer whose task posted this call, which ends that timer's thread.
         closeTimer.cancel();
         clear();
     }

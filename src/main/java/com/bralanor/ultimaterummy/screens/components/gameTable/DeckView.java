@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -839,35 +840,38 @@ public class DeckView extends Group {
 
 		if (GamePlayUtils.getInstance().getMyProfile().isPlayingPlayer() && !GamePlayUtils.getInstance().isBetsRummy()) {
 			removePickCardGlow();
-			// TimerTask.run executes on the Timer's own thread, not the render thread, after delay
-			// milliseconds.
+			// The Timer's thread hands the glow to the render thread after delay milliseconds.
 			new Timer().schedule(new TimerTask() {
 				@Override
 				public void run() {
-					if (openDeck.hasChildren() && openDeck != null) {
-						// Open Card Glow
-						glowCardOpen = ((SingleCard) openDeck.getChildren().get(openDeck.getChildren().size - 1));
-						glowCardOpen.addGlow();
-						glowCardOpen.setOpenCardLook();
-						glowCardOpen.setPosition(glowCardOpen.getX(), glowCardOpen.getY());
-						glowCardOpen.animateGlow();
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							if (openDeck.hasChildren() && openDeck != null) {
+								// Open Card Glow
+								glowCardOpen = ((SingleCard) openDeck.getChildren().get(openDeck.getChildren().size - 1));
+								glowCardOpen.addGlow();
+								glowCardOpen.setOpenCardLook();
+								glowCardOpen.setPosition(glowCardOpen.getX(), glowCardOpen.getY());
+								glowCardOpen.animateGlow();
 
-						// Closed Card Glow
-						glowCardClose = new SingleCard(new CardData("1s", false));
-						glowCardClose.displayAsClosedCard();
-						glowCardClose.addGlow();
-						glowCardClose.setClosedDeckLook();
-						Vector2 deckScale = GamePlayUtils.getInstance().closedDeckScale();
-						glowCardClose.setScale(deckScale.x, deckScale.y);
-						glowCardClose.setPosition(glowCardClose.getX(), GamePlayUtils.getInstance().getClosedDeckHeight() - glowCardClose.getHeight()
-								* deckScale.y);
-						closedDeck.addActor(glowCardClose);
-						glowCardClose.animateGlow();
-						if (GamePlayUtils.getInstance().getMyProfile().isPlayingPlayer()) {
-							showArrowAnimation();
+								// Closed Card Glow
+								glowCardClose = new SingleCard(new CardData("1s", false));
+								glowCardClose.displayAsClosedCard();
+								glowCardClose.addGlow();
+								glowCardClose.setClosedDeckLook();
+								Vector2 deckScale = GamePlayUtils.getInstance().closedDeckScale();
+								glowCardClose.setScale(deckScale.x, deckScale.y);
+								glowCardClose.setPosition(glowCardClose.getX(), GamePlayUtils.getInstance().getClosedDeckHeight() - glowCardClose.getHeight()
+										* deckScale.y);
+								closedDeck.addActor(glowCardClose);
+								glowCardClose.animateGlow();
+								if (GamePlayUtils.getInstance().getMyProfile().isPlayingPlayer()) {
+									showArrowAnimation();
+								}
+							}
 						}
-					}
-
+					});
 				}
 			},delay);
 		}

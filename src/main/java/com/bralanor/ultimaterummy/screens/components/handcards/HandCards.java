@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Quad;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -645,6 +646,7 @@ public class HandCards extends Group {
         boolean isMoving = false;
         float baseTouchX, baseTouchY, baseXPos, baseYPos;
         Timer holdTimer = null;
+        boolean isHeld = false;
         long swipeStartTime = 0;
         
         @Override
@@ -660,9 +662,17 @@ public class HandCards extends Group {
                 movingCard = (SingleCard) event.getListenerActor();
                 holdTimer = null;
                 holdTimer = new Timer();
+                isHeld = true;
                 holdTimer.schedule(new TimerTask() {
                     public void run() {
-                        addCardForMoving();
+                        Gdx.app.postRunnable(new Runnable() {
+                            public void run() {
+                                // A release since the timer fired has ended this hold.
+                                if (isHeld) {
+                                    addCardForMoving();
+                                }
+                            }
+                        });
                     }
                 }, 500);
                 return true;
@@ -677,6 +687,7 @@ public class HandCards extends Group {
             event.cancel();
             // Stops the hold promotion when the card is released within 500 ms.
             holdTimer.cancel();
+            isHeld = false;
             if (movingCard == null) {
                 model.refreshCardsList();
                 rearrangeAllCards(false, 0.25f);

@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -783,7 +784,7 @@ public class PlayerPortrait extends Group {
 
     /**
      * The delay is cast to long before multiplying by 1000, so fractional seconds are dropped. For
-     * example, 2.16 s becomes 2000 ms. The task runs on the java.util.Timer background thread.
+     * example, 2.16 s becomes 2000 ms. The java.util.Timer thread hands the task to the render thread.
      */
     private void addAnimationClearingTimer(float time) {
         animationClearingTask = null;
@@ -791,20 +792,30 @@ public class PlayerPortrait extends Group {
         animationClearingTask.schedule(new TimerTask() {
             @Override
             public void run() {
-                clearAnimations();
-                // Chains turn indicator, then countdown timer, then toss card removal.
-                // startPlayerTimer zeroes timeLeft, so its own clearing timer takes the else
-                // branch and removes all toss cards 2000 ms later.
-                if(timeLeft>0) {
-                    startPlayerTimer();
-                }else{
-                    new Timer().schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            GamePlayUtils.getInstance().removeAllTossCards(true);
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        clearAnimations();
+                        // Chains turn indicator, then countdown timer, then toss card removal.
+                        // startPlayerTimer zeroes timeLeft, so its own clearing timer takes the else
+                        // branch and removes all toss cards 2000 ms later.
+                        if(timeLeft>0) {
+                            startPlayerTimer();
+                        }else{
+                            new Timer().schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    Gdx.app.postRunnable(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            GamePlayUtils.getInstance().removeAllTossCards(true);
+                                        }
+                                    });
+                                }
+                            }, 2000);
                         }
-                    }, 2000);
-                }
+                    }
+                });
             }
         }, (long) time * 1000);
     }
