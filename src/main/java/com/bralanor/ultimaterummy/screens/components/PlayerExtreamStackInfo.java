@@ -63,9 +63,12 @@ public class PlayerExtreamStackInfo  extends Group{
         this.infoHolder = new Group();
         Assets.stretchActorToFullscreen(this);
         String playerName = "";
-        // Only a positive id looks up a name. Otherwise the name line stays empty.
+        // Only a positive id of a seated player gives a name. Otherwise the name line stays empty.
         if (playerID > 0) {
-            playerName = getShorterPlayerName(GamePlayUtils.getInstance().getPlayerFromUserID(playerID).getName());
+            PlayerView pv = GamePlayUtils.getInstance().getPlayerFromUserID(playerID);
+            if (pv != null) {
+                playerName = getShorterPlayerName(pv.getName());
+            }
         }
 
         // Non-English names are rendered to a texture by the platform and delivered through the callback

@@ -14,6 +14,7 @@ import com.bralanor.platform.libgdxlibrary.utils.LibraryData;
 import com.bralanor.platform.libgdxlibrary.utils.MessageCallbackTags;
 import com.bralanor.platform.libgdxlibrary.viewcomponents.MultilingualImage;
 import com.bralanor.ultimaterummy.UltimateRummy;
+import com.bralanor.ultimaterummy.screens.components.playerprofile.PlayerView;
 import com.bralanor.ultimaterummy.utils.GamePlayUtils;
 import com.bralanor.ultimaterummy.utils.Utilities;
 
@@ -99,10 +100,13 @@ public class TableAnnouncementView extends Group
         
         String playerName = "";
         
-        // playerID 0 means no name. The empty name still produces an empty label beside line1.
+        // playerID 0, or a player no longer seated, means no name. The empty name still produces
+        // an empty label beside line1.
         if(playerID > 0)
         {
-        	playerName = GamePlayUtils.getInstance().getPlayerFromUserID(playerID).getName();
+            PlayerView pv = GamePlayUtils.getInstance().getPlayerFromUserID(playerID);
+            if(pv != null)
+                playerName = pv.getName();
          }
         
         if(isPlayerNameOnRight)

@@ -41,9 +41,10 @@ public class TableMessagesTest {
 		GameAnnouncementPopup raise = GameAnnouncementPopup.getInstance();
 		raise.showMessage(0, 1, 500);
 		TableAnnouncementView announcement = TableAnnouncementView.getInstance();
-		announcement.showMessage(0, "othersInvalidDeclareMessage1", "failedToDeclareMessage2", 1, false, false, "");
+		// About a player who is no longer seated
+		announcement.showMessage(42, "othersInvalidDeclareMessage1", "failedToDeclareMessage2", 1, false, false, "");
 		PlayerExtreamStackInfo stake = new PlayerExtreamStackInfo();
-		stake.showMessage(0, 1, 100, 200);
+		stake.showMessage(42, 1, 100, 200);
 		new GameBottomBar().showBottomBar(true, 1, 500);
 		Actor strip = GameStage.getTopLayer().getChildren().peek();
 
