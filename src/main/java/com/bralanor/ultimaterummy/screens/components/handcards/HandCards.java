@@ -552,6 +552,7 @@ public class HandCards extends Group {
                 pickedCard.remove();
                 rearrangeAllCards(false, 0.0f);
                 pickedCard = null;
+                removeDiscardedCardGreyout();
             }
             discardComplete = true;
         }
