@@ -765,6 +765,11 @@ public class GameHeaderBarButtons extends Group{
 			chipCountLabel = new LabelTick("",new Label.LabelStyle(Assets.getFont30(), Color.YELLOW));
 			buyBtnGlow = new Image(assetsSkin.getDrawable("buy_button_glow"));
 		}
+		Assets.setActorSize(buyBtnGlow);
+		Assets.horizontalCenterActor(buyBtnGlow, buyChips);
+		Assets.verticalCenterActor(buyBtnGlow, buyChips);
+		buyBtnGlow.setVisible(false);
+		buyChips.addActor(buyBtnGlow);
 		setBuyChipsButtonXPos();
 		Assets.setPositionFromTop(buyChips, this, -2);
 		buyChips.setName("buyText");
