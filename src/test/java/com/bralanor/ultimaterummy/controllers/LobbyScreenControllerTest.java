@@ -270,6 +270,13 @@ public class LobbyScreenControllerTest {
 			GlobalData.getInstance().removeSocketMessage(NLBootResponse.class);
 			receive(new NLBootResponse(0, PLAYER, List.of(template(201, 50, 2), template(202, 500, 2)), new ArrayList<>(), false, false,
 					new ArrayList<>(), false, false));
+			// No shown stake has a template: the popup opens with its close button alone
+			receive(new RummyHSCondList(0, PLAYER, List.of(stake(5000)), new ArrayList<>(), new ArrayList<>(), 0));
+			tap("Button_play_now");
+			List<Button> close = find(find(GameStage.getPopupsLayer1(), MultipleStakesPopup.class).get(0), Button.class);
+			assertEquals(1, close.size());
+			tap(close.get(0));
+			receive(new RummyHSCondList(0, PLAYER, List.of(stake(50), stake(500)), new ArrayList<>(), new ArrayList<>(), 0));
 			tap("Button_play_now");
 			MultipleStakesPopup popup = find(GameStage.getPopupsLayer1(), MultipleStakesPopup.class).get(0);
 			List<Button> tiles = find(popup, Button.class).stream()

@@ -143,8 +143,11 @@ public class MultipleStakesPopup extends BasePopup {
                 }
             }
         }
-        // This drops the trailing "_", giving for example "100_500_1000". It needs at least one
-        // stake added above; buttonList.get(0) below needs the same.
+        // With no stake for this player the popup shows no buttons.
+        if(buttonList.isEmpty()) {
+            return;
+        }
+        // This drops the trailing "_", giving for example "100_500_1000".
         stakeList = stakeList.substring(0, stakeList.length()-1);
         totalGamesList = totalGamesList.substring(0, totalGamesList.length()-1);
         bonusList = bonusList.substring(0, bonusList.length()-1);
