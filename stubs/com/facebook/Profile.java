@@ -3,6 +3,8 @@ package com.facebook;
 
 import android.net.Uri;
 
+import java.util.ArrayList;
+
 /**
  * The signed-in user's public profile
  */
@@ -25,7 +27,10 @@ public final class Profile {
     }
 
     public static void setCurrentProfile(Profile profile) {
+        Profile old = current;
         current = profile;
+        for (ProfileTracker tracker : new ArrayList<>(ProfileTracker.TRACKING))
+            tracker.onCurrentProfileChanged(old, profile);
     }
 
     public String getId() {

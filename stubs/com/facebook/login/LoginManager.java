@@ -4,14 +4,15 @@ package com.facebook.login;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.Profile;
 
 import java.util.Collection;
 
 /**
- * Signs in one test Facebook user at once, without any dialog or network. So registerCallback needs
- * no CallbackManager: there is no activity result to wait for.
+ * Signs in one test Facebook user at once, without any dialog or network. As on a device, the
+ * callback hears of the login before the user's profile has come.
  */
 public class LoginManager {
     /**
@@ -27,14 +28,14 @@ public class LoginManager {
         return instance;
     }
 
-    public void registerCallback(FacebookCallback<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        callback.onSuccess(new LoginResult());
         Profile.setCurrentProfile(new Profile(TEST_USER_ID, "Test", "Player",
                 Uri.parse("https://www.facebook.com/" + TEST_USER_ID)));
-        callback.onSuccess(new LoginResult());
     }
 
     public void logOut() {

@@ -49,8 +49,11 @@ import com.bralanor.ultimaterummy.utilities.CustomYoutubePlayerFragment;
 import com.bralanor.ultimaterummy.utilities.UnityAdsView;
 import com.bralanor.ultimaterummy.utils.constants.ValuesConstants;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.unity3d.player.UnityPlayer;
@@ -102,6 +105,7 @@ public class MainGameActivity extends AndroidApplication
 	private IGdxCallbacks game;
 	private UnityAdsView unityAdsView;
 	private BillingClient billingClient;
+	private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
 	private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
 		@Override
@@ -119,7 +123,7 @@ public class MainGameActivity extends AndroidApplication
 		NanigansTracking.getInstance().initialize(this, NANIGANS_APP_ID, false, DeviceData.getInstance().getDeviceID());
 		NanigansTracking.getInstance().trackAppLaunch(this);
 		billingClient = BillingClient.newBuilder(this).setListener(this).build();
-		LoginManager.getInstance().registerCallback(this);
+		LoginManager.getInstance().registerCallback(callbackManager, this);
 		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// The listener must be set first: create() sends SET_CALL_BACK through it.
@@ -403,7 +407,37 @@ public class MainGameActivity extends AndroidApplication
 
 	@Override
 	public void onSuccess(LoginResult result) {
-		signedIn(true);
+		if (Profile.getCurrentProfile() != null) {
+			signedIn(true);
+			return;
+		}
+		// The profile is fetched after the login: the sign-in waits for it.
+		new ProfileTracker() {
+			@Override
+			protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+				stopTracking();
+				signedIn(true);
+			}
+		};
+	}
+
+	@Override
+	public void onCancel() {
+		signedOut(null);
+	}
+
+	@Override
+	public void onError(FacebookException error) {
+		signedOut(null);
+	}
+
+	/**
+	 * The Facebook login dialog's result goes to the login's callback.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void share(String title, String text, String subject) {

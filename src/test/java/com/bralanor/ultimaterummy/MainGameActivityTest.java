@@ -28,6 +28,7 @@ import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.AdvVideoComple
 import com.bralanor.ultimaterummy.messagehandlinglibrary.messages.PaymentCompleteRequest;
 import com.bralanor.ultimaterummy.utils.data.GlobalData;
 import com.bralanor.ultimaterummy.utilities.UnityAdsView;
+import com.facebook.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +106,18 @@ public class MainGameActivityTest {
 		assertTrue(user.isLoggedIn());
 		assertFalse(user.isFBLogin());
 		assertEquals(1, user.getLoginChannel());
+	}
+
+	@Test
+	public void facebookLoginAnswersOnceTheProfileHasCome() {
+		UltimateRummy.getInstance().sendGdxMessage(MessageCallbackTags.LOGIN_WITH_FB, null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		verify(game).callbackMessage(MessageCallbackTags.LOGGED_IN_USER_DATA, null);
+		LoggedInUserData user = LoggedInUserData.getInstance();
+		assertTrue(user.isFBLogin());
+		assertEquals(Long.parseLong(LoginManager.TEST_USER_ID), user.getAppScopedFbUserID());
+		LoginManager.getInstance().logOut();
 	}
 
 	@Test
